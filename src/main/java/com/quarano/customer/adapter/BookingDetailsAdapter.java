@@ -1,0 +1,284 @@
+package com.quarano.customer.adapter;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.quarano.customer.Cancel_Booking;
+import com.quarano.customer.Orderdetails;
+import com.quarano.customer.R;
+
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Fills one booking-history row per HashMap. Keys such as "ID", "status", "pickuptime",
+ * "dropfftime" and "pickup2edit" are read directly.
+ */
+public class BookingDetailsAdapter extends BaseAdapter {
+    public  static class  ViewHolder{
+        public TextView pickaddress,dropaddress,schedule1,date,amount,amount1,pickuptime,droptime,orderid1,id1,pick2address;
+        public Button order;
+        public TextView cancel;
+        public TextView rating,atpickup;
+        String img2;
+        LinearLayout secondpickuphorizontal;
+    }
+    private Context context;
+
+    //список объектов из которых выбираем значения для списка
+    private List<HashMap<String, String>> exploreItems;
+    private LayoutInflater inflater;
+
+    //конструктор
+    public BookingDetailsAdapter(Context context, List<HashMap<String, String>> movieItems) {
+        this.context = context;
+        this.exploreItems = movieItems;
+    }
+    //возвращает колчество
+//элементов в списке, метод абстрактный надо переопределить
+    @Override
+    public int getCount() {
+        return exploreItems.size();
+    }
+    //возвращает объект в списке exploreItems по  номере позиции position
+    @Override
+    public Object getItem(int location) {
+
+        return exploreItems.get(location);
+    }
+    //возвращает id
+    @Override
+    public long getItemId(int position) {
+        // The row id is just the position.
+        return position;
+    }
+    //создает вид для каждого обьекта в списке
+    @SuppressLint("SetTextI18n")
+    @Override
+    public View getView(final int position, View convertView, ViewGroup parent) {
+        final ViewHolder holder;
+        //инициализируем inflater, если нужно
+        if (inflater == null) {
+            // getSystemService(String) fetch the services like WINDOW_SERVICE, LAYOUT_SERVICE from the Activity
+            inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        }
+        //инициализируем вид, если он не задан
+        if (convertView == null) {
+            //inflate the layout c создаем из него обьект View
+            convertView = inflater.inflate(R.layout.orderhistory, null);
+        }
+        //ViewHolder хранит ссылки на вьюшки элемента списка
+
+        holder = new ViewHolder();
+        // Views are looked up again on every call, whether the row view is new or reused.
+        holder.schedule1 = (TextView) convertView.findViewById(R.id.schedule1);
+        holder.pickaddress = (TextView) convertView.findViewById(R.id.pickaddress);
+        holder.dropaddress = (TextView) convertView.findViewById(R.id.dropaddress);
+        holder.orderid1 = (TextView) convertView.findViewById(R.id.orderid1);
+        holder.amount1 = (TextView) convertView.findViewById(R.id.delevry_amount);
+        holder.amount = (TextView) convertView.findViewById(R.id.amount);
+        holder.date = (TextView) convertView.findViewById(R.id.date);
+        holder.pick2address = (TextView) convertView.findViewById(R.id.pick2address);
+
+        holder.secondpickuphorizontal = (LinearLayout) convertView.findViewById(R.id.secondpickuphorizontal);
+        holder.pickuptime = (TextView) convertView.findViewById(R.id.picktime);
+        holder.droptime = (TextView) convertView.findViewById(R.id.droptime);
+        holder.order = (Button) convertView.findViewById(R.id.bookingorder_button);
+        holder.atpickup = (TextView) convertView.findViewById(R.id.atpickup_orderdetails);
+
+        holder.cancel = (TextView) convertView.findViewById(R.id.cancel_bookinghistory);
+
+        HashMap<String, String> demo = exploreItems.get(position);
+        holder.schedule1.setText(demo.get("dropfftime"));
+        holder.pickaddress.setText(demo.get("pickupedit"));
+        holder.dropaddress.setText(demo.get("dropedit"));
+        // The order and cancel clicks parse this text back to an int, so "ID" must be an integer
+        // string.
+        holder.orderid1.setText(demo.get("ID"));
+
+        holder.amount1.setText("Rs. " + demo.get("deliverycharge"));
+        holder.amount.setText("Rs. " + demo.get("grandtotal"));
+
+
+        String pic = demo.get("pickuptime");
+        // Keeps the text after the first space: "day 10:30" gives "10:30". With no space, indexOf
+        // is -1, so the whole string is shown.
+        String pick = pic.substring(pic.indexOf(' ') + 1);
+        String temporarydtime = pick;
+        holder.pickuptime.setText(temporarydtime);
+
+        String drop = demo.get("dropfftime");
+        String drop1 = drop.substring(drop.indexOf(' ') + 1);
+        String temporaryptime = drop1;
+
+        holder.droptime.setText(temporaryptime);
+
+        Integer downloadstatus = 0;
+        String status;
+        Integer status1;
+        // null, empty and the literal "null" become 0. Any other non-numeric status throws in
+        // Integer.valueOf.
+        if (demo.get("status")!=null && !demo.get("status").equals("")&& !demo.get("status").equals("null"))
+        {status1=Integer.valueOf(demo.get("status"));}
+        else {
+            status1=0;
+        }
+        status = String.valueOf(status1);
+        if (status1 < 95 && status1 < -2) {
+
+            holder.cancel.setVisibility(View.VISIBLE);
+        } else {
+            holder.cancel.setVisibility(View.GONE);
+        }
+
+        // Switches on the raw map value, not status1. A missing status becomes "null" and shows
+        // "other", even though status1 is 0.
+        switch (String.valueOf(demo.get("status"))) {
+            case "0":
+                holder.atpickup.setText("Booking Started");
+                holder.atpickup.setPadding(5, 5, 5, 5);
+                holder.atpickup.setBackgroundColor(Color.parseColor("#248BC5"));
+                break;
+            case "-1":
+                holder.atpickup.setText("Driver Allotted");
+                holder.atpickup.setPadding(5, 5, 5, 5);
+                holder.atpickup.setBackgroundColor(Color.parseColor("#248BC5"));
+                break;
+            // -3 and -2 share the amber "Pending" label.
+            case "-3":
+            case "-2":
+                holder.atpickup.setText("Pending");
+                holder.atpickup.setPadding(5, 5, 5, 5);
+                holder.atpickup.setBackgroundColor(Color.parseColor("#FAB03E"));
+                break;
+            case "1":
+                holder.atpickup.setText("Pickup Done");
+                holder.atpickup.setPadding(5, 5, 5, 5);
+                holder.atpickup.setBackgroundColor(Color.parseColor("#248BC5"));
+                break;
+            case "2":
+                holder.atpickup.setText("Reached To Destination");
+                holder.atpickup.setPadding(5, 5, 5, 5);
+                holder.atpickup.setBackgroundColor(Color.parseColor("#90CB82"));
+                break;
+            case "3":
+                holder.atpickup.setText("Booking Completed");
+                holder.atpickup.setPadding(5, 5, 5, 5);
+                holder.atpickup.setBackgroundColor(Color.parseColor("#90CB82"));
+                break;
+            case "96":
+                holder.atpickup.setText("Failed");
+                holder.atpickup.setPadding(5, 5, 5, 5);
+                holder.atpickup.setBackgroundColor(Color.parseColor("#e70c0c"));
+                break;
+            case "97":
+                holder.atpickup.setText("Decline");
+                holder.atpickup.setPadding(5, 5, 5, 5);
+                holder.atpickup.setBackgroundColor(Color.parseColor("#D02329"));
+
+                break;
+            case "95":
+                holder.atpickup.setText("Passed to other");
+                holder.atpickup.setPadding(5, 5, 5, 5);
+                holder.atpickup.setBackgroundColor(Color.parseColor("#FF4081"));
+
+                break;
+            case "98":
+                holder.atpickup.setText("canceled");
+                holder.atpickup.setPadding(5, 5, 5, 5);
+                holder.atpickup.setBackgroundColor(Color.parseColor("#e70c0c"));
+                break;
+            // -4 and 99 leave the label's text and colour as they already are on the row view.
+            case "-4":
+            case "99":
+                break;
+            default:
+                holder.atpickup.setText("other");
+                break;
+        }
+
+
+        String secondpick = demo.get("pickup2edit");
+
+        // pickup2edit must be non-null. A non-empty value reveals the second-pickup row.
+        if (!secondpick.equals("")) {
+            holder.secondpickuphorizontal.setVisibility(View.VISIBLE);
+            holder.pick2address.setText(secondpick);
+        }
+
+
+        // The listeners below read demo and this holder, both captured for this position.
+        final ViewHolder finalHolder = holder;
+        holder.order.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent in=new Intent(context,Orderdetails.class);
+                in.putExtra("id",Integer.parseInt(String.valueOf(finalHolder.orderid1.getText())));
+
+                in.putExtra("pickuptime",demo.get("pickuptime"));
+                in.putExtra("dropofftym",demo.get("dropfftime"));
+                in.putExtra("pickupaddress",demo.get("pickupedit"));
+                in.putExtra("delivery",demo.get("deliverycharge"));
+                in.putExtra("mobile",demo.get("mobileno"));
+                in.putExtra("name",demo.get("drivername"));
+                in.putExtra("grandtotal",demo.get("grandtotal"));
+                in.putExtra("ordertotal",demo.get("ordertotal"));
+                in.putExtra("deliveryboyid",demo.get("deliveryboyid"));
+                in.putExtra("customerid",demo.get("customerid"));
+                in.putExtra("status",demo.get("status"));
+                in.putExtra("dropoffaddress",demo.get("dropedit"));
+                in.putExtra("orderdetails",demo.get("ordedetails"));
+                in.putExtra("addedon",demo.get("addedon"));
+                in.putExtra("feedback",demo.get("feedback"));
+                in.putExtra("pick2address",demo.get("pickup2edit"));
+                in.putExtra("pickup2lat",demo.get("pickup2lat"));
+                in.putExtra("pickup2lng",demo.get("pickup2lng"));
+                in.putExtra("pickup_lat",demo.get("pickuplat"));
+                in.putExtra("pickup_lng",demo.get("pickuplng"));
+                in.putExtra("dropoff_lat",demo.get("dropofflat"));
+                in.putExtra("dropoff_lng",demo.get("dropofflng"));
+                // Needed because context may not be an Activity; starting an activity from a
+                // non-Activity context requires a new task.
+                in.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(in);
+
+            }
+        });
+        holder.cancel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Cancel passes a subset of the order extras, without second pickup, feedback or
+                // coordinates.
+                Intent i = new Intent(context, Cancel_Booking.class);
+                i.putExtra("id", Integer.parseInt(String.valueOf(finalHolder.orderid1.getText())));
+
+                i.putExtra("pickuptime", demo.get("pickuptime"));
+                i.putExtra("dropofftym", demo.get("dropfftime"));
+                i.putExtra("pickupaddress", demo.get("pickupedit"));
+                i.putExtra("delivery", demo.get("deliverycharge"));
+                i.putExtra("mobile", demo.get("mobileno"));
+                i.putExtra("name", demo.get("drivername"));
+                i.putExtra("grandtotal", demo.get("grandtotal"));
+                i.putExtra("ordertotal", demo.get("ordertotal"));
+                i.putExtra("deliveryboyid", demo.get("deliveryboyid"));
+                i.putExtra("customerid", demo.get("customerid"));
+                i.putExtra("status", demo.get("status"));
+                i.putExtra("dropoffaddress", demo.get("dropedit"));
+                i.putExtra("orderdetails", demo.get("ordedetails"));
+                i.putExtra("addedon", demo.get("addedon"));
+                i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(i);
+            }
+        });
+        return convertView;
+    }
+}
