@@ -19,6 +19,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.quarano.customer.database.DataBaseHelper;
 import com.quarano.customer.utils.AppPreferences;
+import com.quarano.customer.utils.CommonUtilities;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -128,7 +129,7 @@ public class Cancel_Booking extends AppCompatActivity {
      * screen open.
      */
     private void Cancel_order() {
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://api.example/admin/customerapi1/index.php",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, CommonUtilities.SERVER_URL + "/admin/customerapi1/index.php",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -23,6 +23,7 @@ import com.quarano.customer.database.DataBaseHelper;
 import com.quarano.customer.model.Booking;
 import com.quarano.customer.utils.AppPreferences;
 import com.quarano.customer.utils.Image_from_card;
+import com.quarano.customer.utils.CommonUtilities;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -236,7 +237,7 @@ public class Conformbooking extends AppCompatActivity {
      */
     private void cancelbooking(final int val)
     {
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://api.example/admin/customerapi1/index.php",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, CommonUtilities.SERVER_URL + "/admin/customerapi1/index.php",
                 new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -325,7 +326,7 @@ public class Conformbooking extends AppCompatActivity {
      * nothing stored and no toast.
      */
     private void confirmbooking() {
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://api.example/admin/customerapi1/index.php",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, CommonUtilities.SERVER_URL + "/admin/customerapi1/index.php",
                 new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

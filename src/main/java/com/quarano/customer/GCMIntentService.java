@@ -455,7 +455,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 	 * bookings unchanged.
 	 */
 	private void updateandsync(){
-		StringRequest strReq = new StringRequest(Request.Method.POST,"https://api.example/admin/customerapi1/index.php", new Response.Listener<String>() {
+		StringRequest strReq = new StringRequest(Request.Method.POST,CommonUtilities.SERVER_URL + "/admin/customerapi1/index.php", new Response.Listener<String>() {
 
 			@Override
 			public void onResponse(String response) {
@@ -556,7 +556,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 	 * replies and errors leave the stored balance unchanged.
 	 */
 	public void getwallet() {
-		StringRequest strReq = new StringRequest(Request.Method.POST,"https://api.example/admin/customerapi1/index.php", new Response.Listener<String>() {
+		StringRequest strReq = new StringRequest(Request.Method.POST,CommonUtilities.SERVER_URL + "/admin/customerapi1/index.php", new Response.Listener<String>() {
 
 			@Override
 			public void onResponse(String response) {

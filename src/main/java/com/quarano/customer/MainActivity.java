@@ -89,6 +89,7 @@ import com.quarano.customer.nevigationdrawer.NavDrawerListAdapter;
 import com.quarano.customer.utils.AppPreferences;
 import com.quarano.customer.utils.ConnectionDetector;
 import com.quarano.customer.utils.Image_from_card;
+import com.quarano.customer.utils.CommonUtilities;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -941,7 +942,7 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.O
      * dismissed here is created in popup_logout just before this call.
      */
     private void logout() {
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://api.parcel.example/admin/customerapi1/index.php",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, CommonUtilities.SERVER_URL + "/admin/customerapi1/index.php",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(final String response) {
@@ -1252,7 +1253,7 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.O
 
     private void booklater() {
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://api.parcel.example/admin/customerapi1/index.php",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, CommonUtilities.SERVER_URL + "/admin/customerapi1/index.php",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(final String response) {
@@ -1839,7 +1840,7 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.O
         // pb is shared with getsubcatagory, getsailer and loadbookings, which dismiss it, so the
         // chain must begin here for it to exist.
         pb.show();
-        final StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://api.parcel.example/admin/customerapi1/index.php",
+        final StringRequest stringRequest = new StringRequest(Request.Method.POST, CommonUtilities.SERVER_URL + "/admin/customerapi1/index.php",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(final String response) {
@@ -1919,7 +1920,7 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.O
 
     public void getsubcatagory() {
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://api.parcel.example/admin/customerapi1/index.php",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, CommonUtilities.SERVER_URL + "/admin/customerapi1/index.php",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(final String response) {
@@ -1999,7 +2000,7 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.O
      * also triggers it, so it can run long after the first sync.
      */
     public void loadbookings() {
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://api.parcel.example/admin/customerapi1/index.php",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, CommonUtilities.SERVER_URL + "/admin/customerapi1/index.php",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(final String response) {
@@ -2122,7 +2123,7 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.O
      */
     public void getsailer() {
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://api.parcel.example/admin/customerapi1/index.php",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, CommonUtilities.SERVER_URL + "/admin/customerapi1/index.php",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(final String response1) {

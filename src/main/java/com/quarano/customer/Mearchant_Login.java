@@ -27,6 +27,7 @@ import com.quarano.customer.otp.OTPVerification;
 import com.quarano.customer.utils.AlarmManagerBroadcastReceiver;
 import com.quarano.customer.utils.AppPreferences;
 import com.quarano.customer.utils.Image_from_card;
+import com.quarano.customer.utils.CommonUtilities;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -106,7 +107,7 @@ public class Mearchant_Login extends AppCompatActivity {
     private void registerUser() {
         final String mob = mobile.getText().toString().trim();
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
-                "http://www.courier-service.example/admin/customerapi1/index.php",
+                CommonUtilities.SERVER_URL + "/admin/customerapi1/index.php",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -37,6 +37,7 @@ import com.google.android.gms.maps.model.PolylineOptions;
 import com.quarano.customer.database.DataBaseHelper;
 import com.quarano.customer.nevigation.Tracking;
 import com.quarano.customer.utils.Image_from_card;
+import com.quarano.customer.utils.CommonUtilities;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -493,7 +494,7 @@ public class Orderdetails extends AppCompatActivity implements
      */
     private void feedback() {
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
-                "http://api.example/admin/customerapi1/index.php",
+                CommonUtilities.SERVER_URL + "/admin/customerapi1/index.php",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

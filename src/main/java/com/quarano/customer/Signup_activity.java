@@ -28,6 +28,7 @@ import com.quarano.customer.utils.AlarmManagerBroadcastReceiver;
 import com.quarano.customer.utils.AppPreferences;
 import com.quarano.customer.utils.ConnectionDetector;
 import com.quarano.customer.utils.Image_from_card;
+import com.quarano.customer.utils.CommonUtilities;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -113,7 +114,7 @@ public class Signup_activity extends AppCompatActivity {
         final String user = fname.getText().toString().trim();
         final String ema = email.getText().toString().trim();
         final String mob = mobile.getText().toString().trim();
-        StringRequest stringRequest=new StringRequest(Request.Method.POST, "https://api.example/admin/customerapi1/index.php", new Response.Listener<String>() {
+        StringRequest stringRequest=new StringRequest(Request.Method.POST, CommonUtilities.SERVER_URL + "/admin/customerapi1/index.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 // Dismissed first so the dialog closes on every path, including an empty response

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.quarano.customer.MainActivity;
 import com.quarano.customer.R;
 import com.quarano.customer.utils.AppPreferences;
+import com.quarano.customer.utils.CommonUtilities;
 
 public class About extends MainActivity {
 	String wallet_balance, email1, name1, checkimage;
@@ -52,7 +53,7 @@ public class About extends MainActivity {
 		
 		webView=(WebView)findViewById(R.id.webview3);
 		webView.getSettings().setJavaScriptEnabled(true);
-		webView.loadUrl("http://www.courier-app.example/aboutuscustomer.php");
+		webView.loadUrl(CommonUtilities.SERVER_URL + "/aboutuscustomer.php");
 		
 
 	}

@@ -26,6 +26,7 @@ import com.quarano.customer.model.Booking;
 import com.quarano.customer.utils.AlarmManagerBroadcastReceiver;
 import com.quarano.customer.utils.AppPreferences;
 import com.quarano.customer.utils.Image_from_card;
+import com.quarano.customer.utils.CommonUtilities;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -140,7 +141,7 @@ public class Booking_History extends MainActivity {
 	private void updateandsync() {
 		StringRequest stringRequest = new StringRequest(Request.Method.POST,
 				
-				"http://www.courier-app.example/admin/customerapi1/index.php",
+				CommonUtilities.SERVER_URL + "/admin/customerapi1/index.php",
 				
 				new Response.Listener<String>() {
 					@Override

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.quarano.customer.MainActivity;
 import com.quarano.customer.R;
 import com.quarano.customer.utils.AppPreferences;
+import com.quarano.customer.utils.CommonUtilities;
 
 public class Faqs extends MainActivity {
 	String wallet_balance, email1, name1, checkimage;
@@ -51,7 +52,7 @@ public class Faqs extends MainActivity {
 		walletbal.setText("Rs. " + wallet_balance);
 		webView = (WebView) findViewById(R.id.webview2);
 		webView.getSettings().setJavaScriptEnabled(true);
-		webView.loadUrl("http://www.courier-app.example/faqcustomer.php");
+		webView.loadUrl(CommonUtilities.SERVER_URL + "/faqcustomer.php");
 
 	}
 

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.quarano.customer.MainActivity;
 import com.quarano.customer.R;
 import com.quarano.customer.utils.AppPreferences;
+import com.quarano.customer.utils.CommonUtilities;
 
 public class Retlist extends MainActivity {
 	
@@ -52,7 +53,7 @@ public class Retlist extends MainActivity {
 		
 		webView=(WebView)findViewById(R.id.webview4);
 		webView.getSettings().setJavaScriptEnabled(true);
-		webView.loadUrl("http://www.courier-app.example/ratelist.php");
+		webView.loadUrl(CommonUtilities.SERVER_URL + "/ratelist.php");
 	}
 
 	@Override

@@ -28,6 +28,7 @@ import com.quarano.customer.model.sailer;
 import com.quarano.customer.utils.AlarmManagerBroadcastReceiver;
 import com.quarano.customer.utils.AppPreferences;
 import com.quarano.customer.utils.Image_from_card;
+import com.quarano.customer.utils.CommonUtilities;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -183,7 +184,7 @@ public class SailerList extends MainActivity {
 
         StringRequest stringRequest = new StringRequest(
                 Request.Method.POST,
-                "http://www.shopservice.example/admin/customerapi1/index.php",
+                CommonUtilities.SERVER_URL + "/admin/customerapi1/index.php",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -43,6 +43,7 @@ import com.quarano.customer.MainActivity;
 import com.quarano.customer.R;
 import com.quarano.customer.utils.AlarmManagerBroadcastReceiver;
 import com.quarano.customer.utils.AppPreferences;
+import com.quarano.customer.utils.CommonUtilities;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -147,7 +148,7 @@ public class OTPVerification extends AppCompatActivity {
         pd.setCancelable(false);
         pd.show();
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
-                "http://www.shopapp.example/admin/customerapi1/index.php",
+                CommonUtilities.SERVER_URL + "/admin/customerapi1/index.php",
                 new Response.Listener<String>() {
 
                     @Override
@@ -278,7 +279,7 @@ public class OTPVerification extends AppCompatActivity {
         pd1.setCancelable(false);
         pd1.show();
         StringRequest stringRequest1 = new StringRequest(Request.Method.POST,
-                "http://www.shopapp.example/admin/customerapi1/index.php",
+                CommonUtilities.SERVER_URL + "/admin/customerapi1/index.php",
                 new Response.Listener<String>() {
 
                     @Override

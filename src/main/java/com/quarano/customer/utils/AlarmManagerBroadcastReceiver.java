@@ -48,7 +48,7 @@ public class AlarmManagerBroadcastReceiver extends BroadcastReceiver {
             System.out.println("----%%%%%%%%%%%%%------- else condition one time timer called --------------------------------------------------------");
             if (ConnectionDetector.isConnectingToInternet(context)) {
                 StringRequest stringRequest = new StringRequest(Request.Method.POST,
-                        "http://www.orders.example/admin/customerapi1/index.php",
+                        CommonUtilities.SERVER_URL + "/admin/customerapi1/index.php",
                         new Response.Listener<String>() {
                             @Override
                             public void onResponse(String response) {
@@ -234,7 +234,7 @@ public class AlarmManagerBroadcastReceiver extends BroadcastReceiver {
 
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
-                "http://www.orders.example/admin/customerapi1/index.php",
+                CommonUtilities.SERVER_URL + "/admin/customerapi1/index.php",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -298,7 +298,7 @@ public class AlarmManagerBroadcastReceiver extends BroadcastReceiver {
 
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
-                "http://www.orders.example/admin/customerapi1/index.php",
+                CommonUtilities.SERVER_URL + "/admin/customerapi1/index.php",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -363,7 +363,7 @@ public class AlarmManagerBroadcastReceiver extends BroadcastReceiver {
 
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
-                "http://www.orders.example/admin/customerapi1/index.php",
+                CommonUtilities.SERVER_URL + "/admin/customerapi1/index.php",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
