@@ -694,8 +694,8 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.O
 
                 sailername = parent.getItemAtPosition(position).toString();
 
-                if (!sailername.equals("No Merchant Select Yet")) {
-
+                if (sailername.equals("No Merchant Select Yet")) {
+                    return;
                 }
 
                 // Opens its own helper and closes it once the three lookups are done.
