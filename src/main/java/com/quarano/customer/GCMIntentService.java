@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.support.v4.app.NotificationCompat;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -178,8 +179,8 @@ public class GCMIntentService extends GCMBaseIntentService {
 					}else if(notification_type.equals("wallet"))
 					{
 						check=7;
-						customer_id = AppPreferences.getWalletbalance(getApplicationContext());
-
+						customer_id = String.valueOf(AppPreferences.getUserid(getApplicationContext()));
+						sendNotification(title);
 					}
 					// This is outside the chain above, but the types are exclusive, so at most one
 					// branch runs per element.
@@ -250,8 +251,8 @@ public class GCMIntentService extends GCMBaseIntentService {
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			
 			// Every branch uses request code 0. Extras take no part in PendingIntent matching, so
-			// which extras a tap delivers depends on the flags argument.
-			pendingIntent = PendingIntent.getActivity(this, 0, intent,0x40000000);
+			// FLAG_UPDATE_CURRENT puts this booking's extras in place of an earlier one's.
+			pendingIntent = PendingIntent.getActivity(this, 0, intent,0x40000000|PendingIntent.FLAG_UPDATE_CURRENT);
 		}else if(check==2){
 			Intent intent = new Intent(getApplicationContext(),Orderdetails.class);
 			intent.putExtra("id", Integer.parseInt(id));
@@ -279,7 +280,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			
-			pendingIntent = PendingIntent.getActivity(this, 0, intent,0x40000000);
+			pendingIntent = PendingIntent.getActivity(this, 0, intent,0x40000000|PendingIntent.FLAG_UPDATE_CURRENT);
 		}else if(check==3){
 			Intent intent = new Intent(getApplicationContext(),Orderdetails.class);
 			intent.putExtra("id", Integer.parseInt(id));
@@ -307,7 +308,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			
-			pendingIntent = PendingIntent.getActivity(this, 0, intent,0x40000000);
+			pendingIntent = PendingIntent.getActivity(this, 0, intent,0x40000000|PendingIntent.FLAG_UPDATE_CURRENT);
 		}else if(check==4){
 			Intent intent = new Intent(getApplicationContext(),Orderdetails.class);
 			intent.putExtra("id", Integer.parseInt(id));
@@ -335,7 +336,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			
-			pendingIntent = PendingIntent.getActivity(this, 0, intent,0x40000000);
+			pendingIntent = PendingIntent.getActivity(this, 0, intent,0x40000000|PendingIntent.FLAG_UPDATE_CURRENT);
 		}else if(check==5){
 			Intent intent = new Intent(getApplicationContext(),Orderdetails.class);
 			intent.putExtra("id", Integer.parseInt(id));
@@ -363,7 +364,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			
-			pendingIntent = PendingIntent.getActivity(this, 0, intent,0x40000000);
+			pendingIntent = PendingIntent.getActivity(this, 0, intent,0x40000000|PendingIntent.FLAG_UPDATE_CURRENT);
 		}
 		else if(check==6){
 			Intent intent = new Intent(getApplicationContext(),Orderdetails.class);
@@ -392,7 +393,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			
-			pendingIntent = PendingIntent.getActivity(this, 0, intent,0x40000000);
+			pendingIntent = PendingIntent.getActivity(this, 0, intent,0x40000000|PendingIntent.FLAG_UPDATE_CURRENT);
 		}
 		else if(check==7){
 
@@ -521,6 +522,8 @@ public class GCMIntentService extends GCMBaseIntentService {
 									E.printStackTrace();
 								}
 							}
+							// MainActivity reloads its bookings on this broadcast.
+							LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(new Intent("logic").putExtra("update_data_base", "updatedatabasevalue"));
 						}else{
 							jObj.getString("message");
 						}

@@ -203,29 +203,9 @@ public class AlarmManagerBroadcastReceiver extends BroadcastReceiver {
         calendar.set(Calendar.SECOND, Integer.parseInt(timearray[2]));
 
         Calendar h = Calendar.getInstance();
-        if (calendar.get(Calendar.YEAR) >= h.get(Calendar.YEAR)) {
-            if (calendar.get(Calendar.MONTH) >= h.get(Calendar.MONTH)) {
-                if (calendar.get(Calendar.DAY_OF_MONTH) >= h.get(Calendar.DAY_OF_MONTH)) {
-                    if (calendar.get(Calendar.HOUR_OF_DAY) >= h.get(Calendar.HOUR_OF_DAY)) {
-                        if (calendar.get(Calendar.HOUR_OF_DAY) > h.get(Calendar.HOUR_OF_DAY)) {
-                            System.out.println("----------alarm manager setted greater hour ----------------------");
-                            am.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pi);
-                        } else if (calendar.get(Calendar.HOUR_OF_DAY) == h.get(Calendar.HOUR_OF_DAY)) {
-                            if (calendar.get(Calendar.MINUTE) > h.get(Calendar.MINUTE)) {
-                                System.out.println("----------alarm manager setted greater minute ----------------------");
-                                am.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pi);
-                            } else if (calendar.get(Calendar.MINUTE) == h.get(Calendar.MINUTE)) {
-
-                                if (calendar.get(Calendar.SECOND) >= h.get(Calendar.SECOND)) {
-                                    System.out.println("----------alarm manager setted greater second ----------------------");
-                                    am.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pi);
-                                }
-                            }
-
-                        }
-                    }
-                }
-            }
+        // only a time not yet past is scheduled
+        if (!calendar.before(h)) {
+            am.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pi);
         }
 
     }

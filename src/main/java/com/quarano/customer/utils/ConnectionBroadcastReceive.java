@@ -26,7 +26,8 @@ public class ConnectionBroadcastReceive extends BroadcastReceiver{
         // alarm is null until onReceive creates it, so calling this earlier does nothing.
         if (alarm != null) {
             alarm.SetReapeter(con, 1);
-            alarm.SetAlarm(con, 1);
+            // its own request code, so the one-time alarm does not replace the repeating one
+            alarm.SetAlarm(con, 2);
         }
 
     }
