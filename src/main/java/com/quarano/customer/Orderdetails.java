@@ -85,6 +85,7 @@ public class Orderdetails extends AppCompatActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.orderdetails);
+        two=0;
         db = new DataBaseHelper(getApplicationContext());
 
         ActionBar actionBar = getSupportActionBar();
@@ -551,8 +552,8 @@ public class Orderdetails extends AppCompatActivity implements
         requestQueue.add(stringRequest);
     }
     /**
-     * Static, so one call to change() affects every Orderdetails instance for the life of the
-     * process; nothing here resets it to 0.
+     * Static, set by a successful cancel for the Orderdetails it returns to; each new Orderdetails
+     * resets it to 0 in onCreate.
      */
     static int two=0;
     public static void change(){

@@ -209,10 +209,13 @@ public class BookingDetailsAdapter extends BaseAdapter {
 
         String secondpick = demo.get("pickup2edit");
 
-        // pickup2edit must be non-null. A non-empty value reveals the second-pickup row.
+        // pickup2edit must be non-null. A non-empty value reveals the second-pickup row, an empty one
+        // hides it again on a reused row view.
         if (!secondpick.equals("")) {
             holder.secondpickuphorizontal.setVisibility(View.VISIBLE);
             holder.pick2address.setText(secondpick);
+        } else {
+            holder.secondpickuphorizontal.setVisibility(View.GONE);
         }
 
 
