@@ -321,11 +321,6 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.O
         mTracker.setScreenName("Image~" + name);
         mTracker.send(new HitBuilders.ScreenViewBuilder().build());
         pointSize = new Point();
-        // adapter is created inside set() above, so this call must stay after it. Merchants lose
-        // drawer row 3, which matches the shorter merchant mapping in displayView.
-        if (AppPreferences.getMarchantLoginStatus(getApplicationContext())) {
-            adapter.hideView(3);
-        }
 
 
         mTracker.send(new HitBuilders.EventBuilder()
@@ -1062,6 +1057,10 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.O
         mDrawerList.setOnItemClickListener(new SlideMenuClickListener());
         // setting the nav drawer list adapter
         adapter = new NavDrawerListAdapter(getApplicationContext(), navDrawerItems);
+        // Merchants lose drawer row 3, which matches the shorter merchant mapping in displayView.
+        if (AppPreferences.getMarchantLoginStatus(getApplicationContext())) {
+            adapter.hideView(3);
+        }
         mDrawerList.setAdapter(adapter);
         // enabling action bar app icon and behaving it as togglebutton
 
