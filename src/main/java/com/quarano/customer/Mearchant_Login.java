@@ -277,6 +277,7 @@ public class Mearchant_Login extends AppCompatActivity {
             AppPreferences.setLoginstatus(getApplicationContext(), "true");
             AppPreferences.setMarchantLoginStatus(getApplicationContext(), true);
             Intent intent = new Intent(Mearchant_Login.this,OTPVerification.class);
+            intent.putExtra("mobile", mobile.getText().toString());
             startActivity(intent);
             alarm = new AlarmManagerBroadcastReceiver();
             startRepeatingTimer();

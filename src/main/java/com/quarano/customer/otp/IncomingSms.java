@@ -49,9 +49,7 @@ public class IncomingSms extends BroadcastReceiver {
                 String indexchek = message.replace("Your OTP for Gotit Login is", "");
                 String  indexchek2 = indexchek.replace(" ", "");
                 if(OTPVerification.settercheck==true){
-                OTPVerification.otp.setText(indexchek2);
-                OTPVerification  o=new OTPVerification();
-                o.OTPVerification1();
+                OTPVerification.open.recivedSms(indexchek2);
                 }
                 Log.e("message", "calledfuntion");
              

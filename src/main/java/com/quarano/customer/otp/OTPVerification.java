@@ -70,6 +70,7 @@ public class OTPVerification extends AppCompatActivity {
     TextInputLayout text_input4;
     String i;
     public static Boolean settercheck = false;
+    static OTPVerification open;
     String otp1, codeid = "";
 
     @Override
@@ -86,6 +87,7 @@ public class OTPVerification extends AppCompatActivity {
         setContentView(R.layout.otp_verification);
         getSupportActionBar().setTitle("OTP Verification");
         settercheck = true;
+        open = this;
         Bundle b = getIntent().getExtras();
         if (b != null) {
             codeid = AppPreferences.getcodeid(getApplicationContext());
@@ -297,6 +299,7 @@ public class OTPVerification extends AppCompatActivity {
                                         }
                                         if (shared_responce.has("codeid")) {
                                             AppPreferences.setcodeid(getApplicationContext(), shared_responce.getString("codeid"));
+                                            codeid = shared_responce.getString("codeid");
                                         }
                                     } catch (JSONException e) {
                                         e.printStackTrace();
@@ -381,7 +384,7 @@ public class OTPVerification extends AppCompatActivity {
 
         public void afterTextChanged(Editable editable) {
             switch (view.getId()) {
-                case R.id.phonsignup:
+                case R.id.mobile:
                     validatephone();
                     break;
                 default:
