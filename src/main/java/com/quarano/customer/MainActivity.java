@@ -127,7 +127,7 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.O
     String weight_text2, weight_id2;
     int selectedId;
     @SuppressLint("SimpleDateFormat")
-    private SimpleDateFormat mFormatter = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+    private SimpleDateFormat mFormatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     ProgressDialog progressDialog;
     RadioGroup radioSexGroup;
     RadioButton helper;
@@ -694,8 +694,8 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.O
 
                 sailername = parent.getItemAtPosition(position).toString();
 
-                if (!sailername.equals("No Merchant Select Yet")) {
-
+                if (sailername.equals("No Merchant Select Yet")) {
+                    return;
                 }
 
                 // Opens its own helper and closes it once the three lookups are done.
