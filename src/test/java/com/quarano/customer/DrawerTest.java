@@ -32,6 +32,7 @@ import com.quarano.customer.utils.CommonUtilities;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.HashMap;
@@ -143,7 +144,10 @@ public class DrawerTest extends AppTestBase {
         AppPreferences.setName(app(), "Asha");
         AppPreferences.setEmail(app(), "asha@example.com");
         AppPreferences.setWalletbalance(app(), "150");
-        return (MainActivity) startApp();
+        MainActivity main = (MainActivity) startApp();
+        // the first launch's catalogue sync shows its progress dialog until it ends
+        idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        return main;
     }
 
     private void assertHeader(Activity screen, String wallet) {
