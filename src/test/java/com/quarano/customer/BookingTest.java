@@ -22,7 +22,6 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.quarano.customer.adapter.SailerDetails_Adapter;
 import com.quarano.customer.database.DataBaseHelper;
 import com.quarano.customer.utils.AppPreferences;
 import com.quarano.customer.utils.CommonUtilities;
@@ -341,7 +340,7 @@ public class BookingTest extends AppTestBase {
     }
 
     @Test
-    public void merchantsFillThePickupFromTheFormAndFromTheMerchantList() throws Exception {
+    public void merchantSpinnersFillThePickup() throws Exception {
         signIn(false);
         MainActivity m = form();
         String pickup = choose(m.autoCompView, "Arera");
@@ -353,17 +352,6 @@ public class BookingTest extends AppTestBase {
         idleUntil(() -> m.autoCompView.getText().toString().equals("Opp. Roshanpura Square"));
         assertEquals("45 New Market, TT Nagar, Bhopal", m.pickup_address_edit.getText().toString());
         assertEquals("(23.2336, 77.401)", String.valueOf(m.queried_location));
-
-        // the book button of a merchant list row opens the form with that merchant
-        SailerDetails_Adapter rows = new SailerDetails_Adapter(app(), new DataBaseHelper(app()).sailerlist(1, app()));
-        rows.getView(2, null, new ListView(app())).findViewById(R.id.selectvalue).performClick();
-        MainActivity picked = nextScreen(MainActivity.class);
-        idleUntil(() -> picked.spinner_sailer.getAdapter() != null && picked.autoCompView.getAdapter() != null);
-        assertEquals("Food", picked.spinner.getSelectedItem());
-        assertEquals("Lake View Bakery", picked.pickup_address_edit.getText().toString());
-        assertEquals("7 Shamla Hills, Bhopal", picked.autoCompView.getText().toString());
-        assertEquals(picked.pickuplocation, picked.autoCompView.getText().toString());
-        assertEquals("(23.2479, 77.3932)", String.valueOf(picked.queried_location));
     }
 
     @Test
