@@ -8,7 +8,10 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.quarano.customer.utils.AppPreferences;
 import com.quarano.customer.utils.CommonUtilities;
+
+import org.json.JSONObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -89,6 +92,20 @@ public abstract class AppTestBase {
         idleUntil(() -> (next[0] = shadowOf(app()).getNextStartedActivity()) != null);
         Class<? extends Activity> screen = Class.forName(next[0].getComponent().getClassName()).asSubclass(Activity.class);
         return Robolectric.buildActivity(screen, next[0]).setup().get();
+    }
+
+    /** Signs a customer up on the stand-in and stores the profile as the OTP screen does after verifying. */
+    protected String signInCustomer() throws Exception {
+        JSONObject c = new JSONObject(post("mode", "signUp", "name", "Asha", "mobile", "9000000001", "email", "a@b.in",
+                "ip_token", "t")).getJSONObject("data");
+        AppPreferences.setUserid(app(), c.getInt("id"));
+        AppPreferences.setName(app(), c.getString("name"));
+        AppPreferences.setMobile(app(), c.getString("mobile_no"));
+        AppPreferences.setEmail(app(), c.getString("email"));
+        AppPreferences.setWalletbalance(app(), c.getString("wallet_balance"));
+        AppPreferences.setLoginstatus(app(), "true");
+        AppPreferences.setOTP(app(), true);
+        return c.getString("id");
     }
 
     /** A form POST to the stand-in, as the driver app or the back office would send it. */

@@ -43,20 +43,16 @@ public class BookingTest extends AppTestBase {
 
     /** Stores the profile as the sign-in screens do; a customer is signed up on the stand-in first. */
     private int signIn(boolean merchant) throws Exception {
-        Context c = app();
-        int id = 1;
-        if (merchant) {
-            AppPreferences.setMarchantLoginStatus(c, true);
-        } else {
-            id = new JSONObject(post("mode", "signUp", "name", "Asha", "mobile", "9000000001", "email", "a@b.in", "ip_token", "t"))
-                    .getJSONObject("data").getInt("customerid");
-            AppPreferences.setOTP(c, true);
+        if (!merchant) {
+            return Integer.parseInt(signInCustomer());
         }
-        AppPreferences.setUserid(c, id);
+        Context c = app();
+        AppPreferences.setMarchantLoginStatus(c, true);
+        AppPreferences.setUserid(c, 1);
         AppPreferences.setName(c, "Asha");
         AppPreferences.setMobile(c, "9000000001");
         AppPreferences.setLoginstatus(c, "true");
-        return id;
+        return 1;
     }
 
     /** Starts the app and waits until the form is ready (catalogue synced, adapters set). */

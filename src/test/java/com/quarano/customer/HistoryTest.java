@@ -18,7 +18,6 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import com.quarano.customer.database.DataBaseHelper;
 import com.quarano.customer.nevigation.Booking_History;
 import com.quarano.customer.nevigation.Tracking;
-import com.quarano.customer.utils.AppPreferences;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -34,19 +33,6 @@ import java.util.List;
 public class HistoryTest extends AppTestBase {
     static final LatLng PICKUP = new LatLng(23.2332, 77.4343), DROP = new LatLng(23.1756, 77.4170);
     String customer;
-
-    /** A customer signed up on the stand-in and stored as the app's sign-in stores it. */
-    void signIn() throws Exception {
-        customer = new JSONObject(post("mode", "signUp", "name", "Asha", "mobile", "9000000001", "email", "a@b.in",
-                "ip_token", "t")).getJSONObject("data").getString("customerid");
-        AppPreferences.setUserid(app(), Integer.parseInt(customer));
-        AppPreferences.setName(app(), "Asha");
-        AppPreferences.setMobile(app(), "9000000001");
-        AppPreferences.setEmail(app(), "a@b.in");
-        AppPreferences.setWalletbalance(app(), "0");
-        AppPreferences.setLoginstatus(app(), "true");
-        AppPreferences.setOTP(app(), true);
-    }
 
     /** A confirmed booking, then set to the status (-2 leaves it as confirmed); more = second pickup lat, lng. */
     String book(String status, String... more) throws Exception {
@@ -104,7 +90,7 @@ public class HistoryTest extends AppTestBase {
 
     @Test
     public void historyListsNewestFirstAndSyncRefreshes() throws Exception {
-        signIn();
+        customer = signInCustomer();
         String a = book("-3"), b = book("0", "23.19", "77.42");
         book("-4");
         Booking_History history = openHistory(2);
@@ -129,7 +115,7 @@ public class HistoryTest extends AppTestBase {
 
     @Test
     public void rowOpensOrderDetailsWithItsRouteAndCancelOpensCancelBooking() throws Exception {
-        signIn();
+        customer = signInCustomer();
         String a = book("-3");
         Booking_History history = openHistory(1);
         row(history, 0).findViewById(R.id.bookingorder_button).performClick();
@@ -153,7 +139,7 @@ public class HistoryTest extends AppTestBase {
 
     @Test
     public void secondPickupDrawsTwoLegsInTheOrderTheDistancesPick() throws Exception {
-        signIn();
+        customer = signInCustomer();
         LatLng near = new LatLng(23.19, 77.42), far = new LatLng(23.26, 77.40);
         book("-2", "23.19", "77.42");
         book("-2", "23.26", "77.40");
@@ -179,7 +165,7 @@ public class HistoryTest extends AppTestBase {
 
     @Test
     public void cancelTrackingAndReviewShowByStatus() throws Exception {
-        signIn();
+        customer = signInCustomer();
         String[] statuses = {"98", "3", "2", "0", "-2"};
         String[] shown = {"review", "review", "", "cancel tracking", "cancel"};
         for (String s : statuses) {
@@ -198,7 +184,7 @@ public class HistoryTest extends AppTestBase {
 
     @Test
     public void feedbackPostsAndHidesReviewOrShowsTheRefusal() throws Exception {
-        signIn();
+        customer = signInCustomer();
         String done = book("3");
         book("98");
         Booking_History history = openHistory(2);
@@ -224,7 +210,7 @@ public class HistoryTest extends AppTestBase {
 
     @Test
     public void cancelBookingNeedsAReasonStoresStatus99AndHidesCancelOnReturn() throws Exception {
-        signIn();
+        customer = signInCustomer();
         String running = book("0");
         String picked = book("1");
         Booking_History history = openHistory(2);
@@ -257,7 +243,7 @@ public class HistoryTest extends AppTestBase {
 
     @Test
     public void trackingShowsPickupsDropAndRouteAndStaysOfferedAfterAnEarlierCancel() throws Exception {
-        signIn();
+        customer = signInCustomer();
         book("-3");
         String id = book("0", "23.19", "77.42");
         Booking_History history = openHistory(2);

@@ -20,7 +20,6 @@ import com.quarano.customer.model.sailer;
 import com.quarano.customer.nevigation.SailerList;
 import com.quarano.customer.utils.AppPreferences;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -30,14 +29,7 @@ public class MerchantListTest extends AppTestBase {
 
     /** A customer signed in as OTPVerification stores it; the main screen syncs the catalogue. */
     private MainActivity signedInMain() throws Exception {
-        JSONObject c = new JSONObject(post("mode", "signUp", "name", "Asha", "mobile", "9000000011", "email", "a@b.in", "ip_token", "t")).getJSONObject("data");
-        AppPreferences.setUserid(app(), c.getInt("id"));
-        AppPreferences.setName(app(), c.getString("name"));
-        AppPreferences.setMobile(app(), c.getString("mobile_no"));
-        AppPreferences.setEmail(app(), c.getString("email"));
-        AppPreferences.setWalletbalance(app(), c.getString("wallet_balance"));
-        AppPreferences.setLoginstatus(app(), "true");
-        AppPreferences.setOTP(app(), true);
+        signInCustomer();
         MainActivity main = (MainActivity) startApp();
         idleUntil(() -> AppPreferences.getUCheck(app()));
         return main;

@@ -37,14 +37,9 @@ public class PushTest extends AppTestBase {
 
     /** Signs a customer up on the server and leaves the app in the state the OTP screen leaves. */
     private String signedIn(boolean catalogueSynced) throws Exception {
-        String id = new JSONObject(post("mode", "signUp", "name", "Asha", "mobile", "9812345678", "email", "a@b.in",
-                "ip_token", "t")).getJSONObject("data").getString("customerid");
-        Context c = app();
-        AppPreferences.setDeviceToken(c, "token");
-        AppPreferences.setUserid(c, Integer.parseInt(id));
-        AppPreferences.setLoginstatus(c, "true");
-        AppPreferences.setOTP(c, true);
-        AppPreferences.setUCheck(c, catalogueSynced);
+        String id = signInCustomer();
+        AppPreferences.setDeviceToken(app(), "token");
+        AppPreferences.setUCheck(app(), catalogueSynced);
         return id;
     }
 
