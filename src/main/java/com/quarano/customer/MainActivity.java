@@ -951,9 +951,10 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.O
                                     if (check_status.getString("status").equals("200")) {
                                         try {
                                             // Removes the saved profile image, resets every stored
-                                            // profile preference, and empties the local booking,
-                                            // notification and merchant tables before returning to
-                                            // login.
+                                            // profile preference and the wallet balance, marks the
+                                            // catalogue for a new sync, and empties the local
+                                            // booking, notification and merchant tables before
+                                            // returning to login.
                                             String path = AppPreferences.getPathofimage(getApplicationContext());
                                             logoutdeleteimage(path);
                                             AppPreferences.setUserid(getApplicationContext(), 0);
@@ -972,6 +973,8 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.O
                                             AppPreferences.setcodeid(getApplicationContext(), "");
                                             AppPreferences.setMarchantLoginStatus(getApplicationContext(), false);
                                             AppPreferences.setOTP(getApplicationContext(), false);
+                                            AppPreferences.setWalletbalance(getApplicationContext(), "");
+                                            AppPreferences.setUCheck(getApplicationContext(), false);
                                             db.deleteAllBooking();
                                             db.deleteAllNotification();
                                             db.deleteAllsailer();
@@ -1232,7 +1235,10 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.O
                 // Tapping the row that is already open does nothing.
                 displayView(position);
             }
-            lastClicked = position;
+            // Logout, the last row, opens no screen, so it answers every tap.
+            if (position != parent.getCount() - 1) {
+                lastClicked = position;
+            }
         }
     }
 
@@ -1853,6 +1859,7 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.O
                                         try {
 
                                             JSONArray data = new JSONObject(response).getJSONArray("data");
+                                            db.deleteAllcatagory();
                                             // Each row is inserted on its own, so a row missing
                                             // name or id is skipped and the rest still load.
                                             for (int i = 0; i < data.length(); i++) {
@@ -1932,6 +1939,7 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.O
                                         try {
 
                                             JSONArray data = new JSONObject(response).getJSONArray("data");
+                                            db.deleteAllsubcatagory();
                                             for (int i = 0; i < data.length(); i++) {
                                                 try {
                                                     JSONObject data1 = data.getJSONObject(i);

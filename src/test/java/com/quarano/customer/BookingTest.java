@@ -163,6 +163,12 @@ public class BookingTest extends AppTestBase {
         MainActivity again = (MainActivity) startApp();
         assertEquals(5, again.spinner.getAdapter().getCount());
         assertEquals(4, again.spinner1.getAdapter().getCount());
+
+        // a sync that is due again replaces the tables rather than adding to them
+        AppPreferences.setUCheck(app(), false);
+        MainActivity resynced = form();
+        assertEquals(5, resynced.spinner.getAdapter().getCount());
+        assertEquals(4, resynced.spinner1.getAdapter().getCount());
     }
 
     @Test

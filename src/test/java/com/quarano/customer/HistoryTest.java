@@ -99,6 +99,7 @@ public class HistoryTest extends AppTestBase {
         assertEquals(b, text(row(history, 0), R.id.orderid1));
         assertEquals("Booking Started", text(row(history, 0), R.id.atpickup_orderdetails));
         assertEquals("Second stop", text(row(history, 0), R.id.pick2address));
+        assertTrue(text(row(history, 0), R.id.date).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
         View reused = list.getAdapter().getView(1, row(history, 0), list);
         assertEquals("Pending", text(reused, R.id.atpickup_orderdetails));
         assertEquals(View.GONE, reused.findViewById(R.id.secondpickuphorizontal).getVisibility());

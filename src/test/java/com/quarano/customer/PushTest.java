@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
@@ -171,7 +172,11 @@ public class PushTest extends AppTestBase {
         idleUntil(() -> !AppPreferences.getUpdatestate(app()));
         DataBaseHelper db = new DataBaseHelper(app());
         assertNotNull(db.getBookingByBookingId(id));
-        assertEquals(5, db.getAllLabels().size());
+        // a second sync replaces the catalogue: the server's lists once, in its order
+        AppPreferences.setUpdatestate(app(), true);
+        new AlarmManagerBroadcastReceiver().onReceive(app(), new Intent());
+        idleUntil(() -> !AppPreferences.getUpdatestate(app()));
+        assertEquals(Arrays.asList("Grocery", "Food", "Medicine", "Documents", "Electronics"), db.getAllLabels());
         assertEquals(4, db.getAllsubcatagory().size());
         assertEquals(6, db.getAllsailer().size());
     }

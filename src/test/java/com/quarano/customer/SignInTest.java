@@ -198,6 +198,11 @@ public class SignInTest extends AppTestBase {
         assertEquals("true", AppPreferences.getLoginstatus(app()));
         shadowOf(cm).setActiveNetworkInfo(online);
 
+        AppPreferences.setWalletbalance(app(), "150");
+        // Cancel, then Logout again on the same screen: it asks again
+        logoutRow(main);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        ShadowAlertDialog.reset();
         logoutRow(main);
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Are You Sure You Want To Logout ?", shadowOf(confirm).getMessage());
@@ -209,6 +214,14 @@ public class SignInTest extends AppTestBase {
         assertFalse(AppPreferences.getOTP(app()));
         assertFalse(AppPreferences.getMarchantLoginStatus(app()));
         assertEquals(0, rows("sailer") + rows(DataBaseHelper.DATABASE_TABLE) + rows(DataBaseHelper.DATABASE_TABLE_NOTIFICATION));
+
+        // a merchant on the same phone: no balance carried over, and the catalogue syncs again, once
+        merchantLogin("9826000001");
+        MainActivity merchant = nextScreen(MainActivity.class);
+        assertEquals("Rs. ", text(merchant, R.id.wallet_Ammount));
+        idleUntil(() -> rows("sailer") == 6);
+        assertEquals(5, rows("catagory"));
+        assertEquals(4, rows(DataBaseHelper.SUB_DATABASE_TABLE_LOCATION));
     }
 
     private OTPVerification signUp(String mobile) throws Exception {

@@ -107,6 +107,7 @@ public class BookingDetailsAdapter extends BaseAdapter {
 
         holder.amount1.setText("Rs. " + demo.get("deliverycharge"));
         holder.amount.setText("Rs. " + demo.get("grandtotal"));
+        holder.date.setText(demo.get("addedon"));
 
 
         String pic = demo.get("pickuptime");

@@ -750,9 +750,9 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 		
 ///////////////////////////////////catagory table///////////////////////
 		  public void insertLabel(String label, int id) {
-		        // Nothing prevents duplicates, so inserting the same label twice stores two rows.
-		        // The given id goes into CATAGORY_KEY_ID, and the table's own id is generated
-		        // separately.
+		        // Nothing here prevents duplicates: each sync empties the table first
+		        // (deleteAllcatagory). The given id goes into CATAGORY_KEY_ID, and the table's own
+		        // id is generated separately.
 		        SQLiteDatabase db = this.getWritableDatabase();
 		        	ContentValues values = new ContentValues();
 		 			values.put(DataBaseHelper.CATAGORY_KEY_NAME, label);
@@ -788,7 +788,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 		    //sub catagory table insert
 		    public void insertsubcatagory(String labe2, int id) {
 		        // Only the name and SUB_CATAGORY_KEY_ID are written. Nothing here prevents a
-		        // repeated id or name.
+		        // repeated id or name: each sync empties the table first (deleteAllsubcatagory).
 		        SQLiteDatabase db = this.getWritableDatabase();
 		        	ContentValues values = new ContentValues();
 		 			values.put(DataBaseHelper.SUB_CATAGORY_KEY_NAME, labe2);
@@ -1042,6 +1042,18 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 				
 				SQLiteDatabase db = this.getWritableDatabase();	
 				db.delete(DataBaseHelper.DATABASE_TABLE_SAILER, null, null);
+				db.close();
+			}
+
+		    public void deleteAllcatagory(){
+				SQLiteDatabase db = this.getWritableDatabase();
+				db.delete(DataBaseHelper.DATABASE_TABLE_CATAGORY, null, null);
+				db.close();
+			}
+
+		    public void deleteAllsubcatagory(){
+				SQLiteDatabase db = this.getWritableDatabase();
+				db.delete(DataBaseHelper.SUB_DATABASE_TABLE_LOCATION, null, null);
 				db.close();
 			}
 

@@ -223,6 +223,7 @@ public class AlarmManagerBroadcastReceiver extends BroadcastReceiver {
                                 if (new JSONObject(response).getString("status").equals("200")) {
                                     try {
                                         JSONArray data1 = new JSONObject(response).getJSONArray("data");
+                                        db.deleteAllcatagory();
                                         for (int i = 0; i < data1.length(); i++) {
                                             try {
                                                 JSONObject data = data1.getJSONObject(i);
@@ -288,6 +289,7 @@ public class AlarmManagerBroadcastReceiver extends BroadcastReceiver {
 
                                     try {
                                         JSONArray data1 = new JSONObject(response).getJSONArray("data");
+                                        db.deleteAllsubcatagory();
                                         for (int i = 0; i < data1.length(); i++) {
                                             try {
                                                 JSONObject data = data1.getJSONObject(i);
