@@ -57,10 +57,7 @@ public class SignInTest extends AppTestBase {
         assertTrue(AppPreferences.getUserid(app()) > 0);
         assertFalse(AppPreferences.getOTP(app()));
 
-        shadowOf(app()).grantPermissions(Manifest.permission.READ_SMS);
-        field(otp, R.id.mobile).setText(lastOtp("9876543210"));
-        otp.findViewById(R.id.submit).performClick();
-        nextScreen(MainActivity.class);
+        verify(otp, "9876543210");
         assertTrue(AppPreferences.getOTP(app()));
         assertEquals("9876543210", AppPreferences.getMobile(app()));
     }
@@ -119,10 +116,7 @@ public class SignInTest extends AppTestBase {
         OTPVerification otp = nextScreen(OTPVerification.class);
         assertEquals("9826000002", text(otp, R.id.number));
         assertTrue(AppPreferences.getMarchantLoginStatus(app()));
-        shadowOf(app()).grantPermissions(Manifest.permission.READ_SMS);
-        field(otp, R.id.mobile).setText(lastOtp("9826000002"));
-        otp.findViewById(R.id.submit).performClick();
-        nextScreen(MainActivity.class);
+        verify(otp, "9826000002");
         assertTrue(AppPreferences.getOTP(app()));
     }
 
@@ -175,10 +169,7 @@ public class SignInTest extends AppTestBase {
     @Test
     public void logoutSignsOutAndClearsProfileAndTables() throws Exception {
         OTPVerification otp = signUp("9876543213");
-        shadowOf(app()).grantPermissions(Manifest.permission.READ_SMS);
-        field(otp, R.id.mobile).setText(lastOtp("9876543213"));
-        otp.findViewById(R.id.submit).performClick();
-        MainActivity main = nextScreen(MainActivity.class);
+        MainActivity main = verify(otp, "9876543213");
         idleUntil(() -> AppPreferences.getsailer(app()));
         Noti n = new Noti();
         n.setnotifivationtitle("Booking");
@@ -232,6 +223,14 @@ public class SignInTest extends AppTestBase {
         field(signup, R.id.phonsignup).setText(mobile);
         signup.findViewById(R.id.action_submit_signup).performClick();
         return nextScreen(OTPVerification.class);
+    }
+
+    /** Enters the OTP the server texted, with SMS reading allowed, and opens the main screen. */
+    private MainActivity verify(OTPVerification otp, String mobile) throws Exception {
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_SMS);
+        field(otp, R.id.mobile).setText(lastOtp(mobile));
+        otp.findViewById(R.id.submit).performClick();
+        return nextScreen(MainActivity.class);
     }
 
     private Mearchant_Login merchantLogin(String mobile) throws Exception {
