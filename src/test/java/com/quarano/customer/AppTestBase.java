@@ -43,8 +43,10 @@ public abstract class AppTestBase {
         CommonUtilities.SERVER_URL = "http://127.0.0.1:" + server.port();
     }
 
+    /** Lets the requests the app still has out come back, and their answers run, before the stand-in stops. */
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
+        idleUntil(() -> System.currentTimeMillis() - server.lastServed > 500);
         server.stop();
     }
 
