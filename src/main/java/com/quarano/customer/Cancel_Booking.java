@@ -16,7 +16,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.quarano.customer.database.DataBaseHelper;
 import com.quarano.customer.utils.AppPreferences;
 import com.quarano.customer.utils.CommonUtilities;
@@ -190,8 +189,7 @@ public class Cancel_Booking extends AppCompatActivity {
             }
         };
 
-        // A new queue is created for every submit.
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = MyApplication.getRequestQueue(this);
         requestQueue.add(stringRequest);
     }
     @Override

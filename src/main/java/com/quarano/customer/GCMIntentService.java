@@ -15,7 +15,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.gcm.GCMBaseIntentService;
 import com.quarano.customer.database.DataBaseHelper;
 import com.quarano.customer.model.Booking;
@@ -547,7 +546,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 				return params;
 			}
 		};
-		RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+		RequestQueue requestQueue = MyApplication.getRequestQueue(getApplicationContext());
 		requestQueue.add(strReq);
 
 
@@ -607,7 +606,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 				return params;
 			}
 		};
-		RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+		RequestQueue requestQueue = MyApplication.getRequestQueue(getApplicationContext());
 		requestQueue.add(strReq);
 
 

@@ -57,7 +57,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.github.jjobes.slidedatetimepicker.SlideDateTimeListener;
 import com.github.jjobes.slidedatetimepicker.SlideDateTimePicker;
 import com.google.android.gms.analytics.HitBuilders;
@@ -1021,7 +1020,7 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.O
             }
 
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(MainActivity.this);
+        RequestQueue requestQueue = MyApplication.getRequestQueue(MainActivity.this);
         // Adding request to request queue
         requestQueue.add(stringRequest);
     }
@@ -1409,7 +1408,7 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.O
         // instead.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        RequestQueue requestQueue = Volley.newRequestQueue(MainActivity.this);
+        RequestQueue requestQueue = MyApplication.getRequestQueue(MainActivity.this);
         // Adding request to request queue
         requestQueue.add(stringRequest);
     }
@@ -1919,7 +1918,7 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.O
         // Each sync request allows 30 seconds and makes no retries. The later sync steps use the
         // same policy.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue = MyApplication.getRequestQueue(getApplicationContext());
         // Adding request to request queue
         requestQueue.add(stringRequest);
     }
@@ -1997,7 +1996,7 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.O
             }
         };
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue = MyApplication.getRequestQueue(getApplicationContext());
         // Adding request to request queue
         requestQueue.add(stringRequest);
     }
@@ -2113,7 +2112,7 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.O
             }
         };
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue = MyApplication.getRequestQueue(getApplicationContext());
         // Adding request to request queue
         requestQueue.add(stringRequest);
     }
@@ -2172,7 +2171,7 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.O
             }
         };
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue = MyApplication.getRequestQueue(getApplicationContext());
         // Adding request to request queue
         requestQueue.add(stringRequest);
     }

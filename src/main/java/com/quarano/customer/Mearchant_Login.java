@@ -22,7 +22,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.quarano.customer.otp.OTPVerification;
 import com.quarano.customer.utils.AlarmManagerBroadcastReceiver;
 import com.quarano.customer.utils.AppPreferences;
@@ -200,7 +199,7 @@ public class Mearchant_Login extends AppCompatActivity {
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = MyApplication.getRequestQueue(this);
         requestQueue.add(stringRequest);
     }
 

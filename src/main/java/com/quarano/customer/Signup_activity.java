@@ -21,7 +21,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.quarano.customer.dialog.InternetPopup;
 import com.quarano.customer.otp.OTPVerification;
 import com.quarano.customer.utils.AlarmManagerBroadcastReceiver;
@@ -243,7 +242,7 @@ public class Signup_activity extends AppCompatActivity {
             }
         };
         // The request runs asynchronously; results arrive on the listeners above.
-        RequestQueue requestQueue= Volley.newRequestQueue(this);
+        RequestQueue requestQueue= MyApplication.getRequestQueue(this);
         requestQueue.add(stringRequest);
     }
     @Override

@@ -19,8 +19,8 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.quarano.customer.MainActivity;
+import com.quarano.customer.MyApplication;
 import com.quarano.customer.R;
 import com.quarano.customer.adapter.SailerDetails_Adapter;
 import com.quarano.customer.database.DataBaseHelper;
@@ -280,7 +280,7 @@ public class SailerList extends MainActivity {
 
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = MyApplication.getRequestQueue(this);
         requestQueue.add(stringRequest);
 
     }

@@ -37,9 +37,9 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.quarano.customer.Login_Activity;
 import com.quarano.customer.MainActivity;
+import com.quarano.customer.MyApplication;
 import com.quarano.customer.R;
 import com.quarano.customer.utils.AlarmManagerBroadcastReceiver;
 import com.quarano.customer.utils.AppPreferences;
@@ -268,7 +268,7 @@ public class OTPVerification extends AppCompatActivity {
         //set retry policy
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 0, 1f));
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue = MyApplication.getRequestQueue(getApplicationContext());
         requestQueue.add(stringRequest);
     }
 
@@ -346,7 +346,7 @@ public class OTPVerification extends AppCompatActivity {
         //set retry policy
         stringRequest1.setRetryPolicy(new DefaultRetryPolicy(60000, 0, 1f));
 
-        RequestQueue requestQueue1 = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue1 = MyApplication.getRequestQueue(getApplicationContext());
         requestQueue1.add(stringRequest1);
     }
 

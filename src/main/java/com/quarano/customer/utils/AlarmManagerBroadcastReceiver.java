@@ -13,7 +13,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.quarano.customer.MyApplication;
 import com.quarano.customer.database.DataBaseHelper;
 import com.quarano.customer.model.Booking;
 import com.quarano.customer.model.sailer;
@@ -138,7 +138,7 @@ public class AlarmManagerBroadcastReceiver extends BroadcastReceiver {
                     }
 
                 };
-                RequestQueue requestQueue = Volley.newRequestQueue(locationActivity.getApplicationContext());
+                RequestQueue requestQueue = MyApplication.getRequestQueue(locationActivity.getApplicationContext());
                 requestQueue.add(stringRequest);
             } else {
                 AppPreferences.setUpdatestate(locationActivity.getApplicationContext(), true);
@@ -270,7 +270,7 @@ public class AlarmManagerBroadcastReceiver extends BroadcastReceiver {
             }
 
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(locationActivity.getApplicationContext());
+        RequestQueue requestQueue = MyApplication.getRequestQueue(locationActivity.getApplicationContext());
         requestQueue.add(stringRequest);
 
     }
@@ -336,7 +336,7 @@ public class AlarmManagerBroadcastReceiver extends BroadcastReceiver {
             }
 
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(locationActivity.getApplicationContext());
+        RequestQueue requestQueue = MyApplication.getRequestQueue(locationActivity.getApplicationContext());
         requestQueue.add(stringRequest);
 
     }
@@ -407,7 +407,7 @@ public class AlarmManagerBroadcastReceiver extends BroadcastReceiver {
             }
 
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(locationActivity.getApplicationContext());
+        RequestQueue requestQueue = MyApplication.getRequestQueue(locationActivity.getApplicationContext());
         requestQueue.add(stringRequest);
 
     }
