@@ -157,6 +157,7 @@ public class Mearchant_Login extends AppCompatActivity {
 
                                     } catch (JSONException e) {
                                         e.printStackTrace();
+                                        Image_from_card.internetcheck(null, Mearchant_Login.this);
                                     }
 
                                     }else {
@@ -166,7 +167,7 @@ public class Mearchant_Login extends AppCompatActivity {
                                     }
 
                                 } catch (Exception e) {
-
+                                    Image_from_card.internetcheck(null, Mearchant_Login.this);
                                 }
                             }
 
@@ -180,9 +181,7 @@ public class Mearchant_Login extends AppCompatActivity {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         progressDialog.dismiss();
-
-
-
+                        Image_from_card.internetcheck(error, Mearchant_Login.this);
                     }
                 }) {
             @Override
@@ -308,6 +307,9 @@ public class Mearchant_Login extends AppCompatActivity {
             try {
                 in = OpenHttpConnection(args[0]);
                 bitmap = BitmapFactory.decodeStream(in, null, options);
+                if (in != null) {
+                    in.close();
+                }
 
 
             } catch (Exception e) {
@@ -330,7 +332,8 @@ public class Mearchant_Login extends AppCompatActivity {
 
                 AppPreferences.setLoginstatus(getApplicationContext(), "true");
                 AppPreferences.setMarchantLoginStatus(getApplicationContext(), true);
-                Intent intent = new Intent(Mearchant_Login.this,MainActivity.class);
+                Intent intent = new Intent(Mearchant_Login.this,OTPVerification.class);
+                intent.putExtra("mobile", mobile.getText().toString());
                 startActivity(intent);
                 alarm = new AlarmManagerBroadcastReceiver();
                 startRepeatingTimer();
@@ -341,7 +344,8 @@ public class Mearchant_Login extends AppCompatActivity {
 
                 AppPreferences.setLoginstatus(getApplicationContext(), "true");
                 AppPreferences.setMarchantLoginStatus(getApplicationContext(), true);
-                Intent intent = new Intent(Mearchant_Login.this,MainActivity.class);
+                Intent intent = new Intent(Mearchant_Login.this,OTPVerification.class);
+                intent.putExtra("mobile", mobile.getText().toString());
                 startActivity(intent);
                 alarm = new AlarmManagerBroadcastReceiver();
                 startRepeatingTimer();

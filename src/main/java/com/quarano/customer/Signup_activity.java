@@ -120,8 +120,8 @@ public class Signup_activity extends AppCompatActivity {
                 // or a parse failure.
                 progressDialog.dismiss();
                 if (response != null && response.length() > 0) {
-                    // A non-numeric id, or a missing status or message key, ends in the outer
-                    // catch: the dialog is gone and nothing is shown.
+                    // A non-numeric id, or a missing status or message key, ends in a catch that
+                    // tells the user the server could not complete the request.
                     try {
                         String good =new JSONObject(response).getString("status");
                         // Status is compared as the string "200"; any other value shows the
@@ -195,6 +195,7 @@ public class Signup_activity extends AppCompatActivity {
 
                             catch ( JSONException e1){
                                 e1.printStackTrace();
+                                Image_from_card.internetcheck(null, Signup_activity.this);
                             }
 
                         }
@@ -204,6 +205,7 @@ public class Signup_activity extends AppCompatActivity {
                             Toast.makeText(Signup_activity.this, message, Toast.LENGTH_LONG).show();
                         }
                     } catch ( Exception e) {
+                        Image_from_card.internetcheck(null, Signup_activity.this);
                     }
                 }
             }
@@ -313,6 +315,8 @@ public class Signup_activity extends AppCompatActivity {
             } else {
                 text_input3.setErrorEnabled(false);
             }
+        } else {
+            text_input3.setErrorEnabled(false);
         }
         return true;
     }

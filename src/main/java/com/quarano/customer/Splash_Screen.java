@@ -75,13 +75,13 @@ public class Splash_Screen extends AppCompatActivity {
     }
 
     /**
-     * Signed in: the main screen when the OTP is verified or a merchant is signed in, else the OTP
-     * screen for the stored mobile. Signed out: the login screen.
+     * Signed in: the main screen when the OTP is verified, else the OTP screen for the stored
+     * mobile, customers and merchants alike. Signed out: the login screen.
      */
     private static void opennext(Context context) {
         Intent intent;
         if (AppPreferences.getLoginstatus(context).equals("true")) {
-            if (AppPreferences.getOTP(context) || AppPreferences.getMarchantLoginStatus(context)) {
+            if (AppPreferences.getOTP(context)) {
                 intent = new Intent(context, MainActivity.class);
             } else {
                 intent = new Intent(context, OTPVerification.class);

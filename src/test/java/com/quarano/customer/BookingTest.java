@@ -48,6 +48,7 @@ public class BookingTest extends AppTestBase {
         }
         Context c = app();
         AppPreferences.setMarchantLoginStatus(c, true);
+        AppPreferences.setOTP(c, true);
         AppPreferences.setUserid(c, 1);
         AppPreferences.setName(c, "Asha");
         AppPreferences.setMobile(c, "9000000001");

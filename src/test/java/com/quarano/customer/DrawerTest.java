@@ -139,7 +139,7 @@ public class DrawerTest extends AppTestBase {
     private MainActivity signedIn(boolean merchant) throws Exception {
         AppPreferences.setDeviceToken(app(), "token");
         AppPreferences.setLoginstatus(app(), "true");
-        AppPreferences.setOTP(app(), !merchant);
+        AppPreferences.setOTP(app(), true);
         AppPreferences.setMarchantLoginStatus(app(), merchant);
         AppPreferences.setName(app(), "Asha");
         AppPreferences.setEmail(app(), "asha@example.com");

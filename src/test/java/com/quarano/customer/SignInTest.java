@@ -92,13 +92,17 @@ public class SignInTest extends AppTestBase {
     }
 
     @Test
-    public void merchantWithPhotoOpensMain() throws Exception {
+    public void merchantWithPhotoVerifiesOtpToo() throws Exception {
         Mearchant_Login merchant = merchantLogin("9826000001");
-        nextScreen(MainActivity.class);
-        assertTrue(AppPreferences.getMarchantLoginStatus(app()));
-        assertEquals("Sharma General Store", AppPreferences.getName(app()));
+        OTPVerification otp = nextScreen(OTPVerification.class);
+        assertEquals("9826000001", text(otp, R.id.number));
         assertFalse(AppPreferences.getUserprofile(app()).isEmpty());
         assertTrue(merchant.isFinishing());
+        // not verified yet: a new start asks for the OTP again
+        assertTrue(startApp() instanceof OTPVerification);
+        verify(otp, "9826000001");
+        assertTrue(AppPreferences.getMarchantLoginStatus(app()));
+        assertEquals("Sharma General Store", AppPreferences.getName(app()));
     }
 
     @Test
@@ -204,12 +208,13 @@ public class SignInTest extends AppTestBase {
         assertEquals("", AppPreferences.getMobile(app()));
         assertFalse(AppPreferences.getOTP(app()));
         assertFalse(AppPreferences.getMarchantLoginStatus(app()));
+        assertEquals("", AppPreferences.getWalletbalance(app()));
         assertEquals(0, rows("sailer") + rows(DataBaseHelper.DATABASE_TABLE) + rows(DataBaseHelper.DATABASE_TABLE_NOTIFICATION));
 
-        // a merchant on the same phone: no balance carried over, and the catalogue syncs again, once
+        // a merchant on the same phone: its own balance, and the catalogue syncs again, once
         merchantLogin("9826000001");
-        MainActivity merchant = nextScreen(MainActivity.class);
-        assertEquals("Rs. ", text(merchant, R.id.wallet_Ammount));
+        MainActivity merchant = verify(nextScreen(OTPVerification.class), "9826000001");
+        assertEquals("Rs. 0", text(merchant, R.id.wallet_Ammount));
         idleUntil(() -> rows("sailer") == 6);
         assertEquals(5, rows("catagory"));
         assertEquals(4, rows(DataBaseHelper.SUB_DATABASE_TABLE_LOCATION));

@@ -37,7 +37,8 @@ public class IncomingSms extends BroadcastReceiver {
 					}
 					msgs[i].getOriginatingAddress();
 
-					message = msgs[i].getMessageBody();
+					// a long SMS comes in parts: the text is the parts in order
+					message += msgs[i].getMessageBody();
 
 				}
 			}

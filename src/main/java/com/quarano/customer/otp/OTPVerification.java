@@ -44,6 +44,7 @@ import com.quarano.customer.R;
 import com.quarano.customer.utils.AlarmManagerBroadcastReceiver;
 import com.quarano.customer.utils.AppPreferences;
 import com.quarano.customer.utils.CommonUtilities;
+import com.quarano.customer.utils.Image_from_card;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -65,7 +66,7 @@ public class OTPVerification extends AppCompatActivity {
     AlarmManagerBroadcastReceiver alarm;
     Button submit, cancel;
     TextView number, text3;
-    public static EditText otp;
+    public EditText otp;
     String number1, other;
     TextInputLayout text_input4;
     String i;
@@ -214,6 +215,7 @@ public class OTPVerification extends AppCompatActivity {
                                         }
                                     } catch (JSONException e) {
                                         e.printStackTrace();
+                                        Image_from_card.internetcheck(null, OTPVerification.this);
                                     }
                                 } else {
                                     try {
@@ -229,6 +231,7 @@ public class OTPVerification extends AppCompatActivity {
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                Image_from_card.internetcheck(null, OTPVerification.this);
                             }
                         }else {
                             Toast.makeText(OTPVerification.this, "Invalid OTP", Toast.LENGTH_LONG).show();
@@ -243,6 +246,7 @@ public class OTPVerification extends AppCompatActivity {
                         pd.dismiss();
                         VolleyLog.d("TAG", "Error: " + error.getMessage());
                         Log.e("error", String.valueOf(error.toString()));
+                        Image_from_card.internetcheck(error, OTPVerification.this);
                     }
                 }) {
 
@@ -319,6 +323,7 @@ public class OTPVerification extends AppCompatActivity {
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                Image_from_card.internetcheck(null, OTPVerification.this);
                             }
                         }
                     }
@@ -330,6 +335,7 @@ public class OTPVerification extends AppCompatActivity {
                         pd1.dismiss();
                         VolleyLog.d("TAG", "Error: " + error.getMessage());
                         Log.e("error", String.valueOf(error.toString()));
+                        Image_from_card.internetcheck(error, OTPVerification.this);
                     }
                 }) {
 
@@ -417,13 +423,16 @@ public class OTPVerification extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         settercheck = false;
+        if (open == this) {
+            open = null;
+        }
         super.onDestroy();
     }
 
     public void imageanddevice(String photo, String type) {
         AppPreferences.setOTP(getApplicationContext(), true);
         if (type.equals("other")) {
-            if ((!photo.equals("")) && (!photo.equals("http:\\/\\/www.shopapp.example\\/\\/customerimage\\/"))) {
+            if ((!photo.equals("")) && (!photo.equals("http://www.shopapp.example//customerimage/"))) {
                 new LoadImage().execute(photo);
 
             } else {
@@ -437,7 +446,7 @@ public class OTPVerification extends AppCompatActivity {
                 finish();
             }
         } else {
-            if ((photo.equals("")) || (photo.equals("http:\\/\\/www.shopapp.example\\/\\/customerimage\\/"))) {
+            if ((photo.equals("")) || (photo.equals("http://www.shopapp.example//customerimage/"))) {
                 AppPreferences.setLoginstatus(getApplicationContext(), "true");
                 AppPreferences.setOTP(getApplicationContext(), true);
                 Intent intent = new Intent(OTPVerification.this, MainActivity.class);
@@ -484,7 +493,7 @@ public class OTPVerification extends AppCompatActivity {
                                            @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
             case REQUEST_CODE_IMAGE:
-                if (grantResults[0] == 0) {
+                if (grantResults.length > 0 && grantResults[0] == 0) {
 
                     String internalsaveimage = saveToInternalStorage(bitmap);
                     AppPreferences.setPathofimage(getApplicationContext(), internalsaveimage);
@@ -493,7 +502,7 @@ public class OTPVerification extends AppCompatActivity {
                 }
                 break;
             case REQUEST_CODE_READSMS:
-                if (grantResults[0] == 0) {
+                if (grantResults.length > 0 && grantResults[0] == 0) {
 
                     otp1 = otp.getText().toString();
                     OTPVerification1();
@@ -523,7 +532,9 @@ public class OTPVerification extends AppCompatActivity {
         @Override
         protected Bitmap doInBackground(String... args) {
             try {
-                bitmap = BitmapFactory.decodeStream((InputStream) new URL(args[0]).getContent());
+                try (InputStream in = (InputStream) new URL(args[0]).getContent()) {
+                    bitmap = BitmapFactory.decodeStream(in);
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -598,7 +609,9 @@ public class OTPVerification extends AppCompatActivity {
         @Override
         protected Bitmap doInBackground(String... args) {
             try {
-                bitmap = BitmapFactory.decodeStream((InputStream) new URL(args[0]).getContent());
+                try (InputStream in = (InputStream) new URL(args[0]).getContent()) {
+                    bitmap = BitmapFactory.decodeStream(in);
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -19,8 +19,9 @@ public final class CommonUtilities {
     public static final String SENDER_ID = "YOUR_SENDER_ID";
 
     // Server address; every request and page URL is built from it when the request is made.
-    // Runs and tests point it at the stand-in server, e.g. "http://127.0.0.1:18080".
-    public static String SERVER_URL = "http://www.courier-app.example";
+    // HTTPS, so what is sent and answered can't be read or altered on the way. Runs and tests point
+    // it at the stand-in server on this machine, e.g. "http://127.0.0.1:18080".
+    public static String SERVER_URL = "https://www.courier-app.example";
 
     /**
      * Notifies UI to display a message.
