@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ProgressDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -19,6 +18,7 @@ import com.quarano.customer.database.DataBaseHelper;
 import com.quarano.customer.model.sailer;
 import com.quarano.customer.nevigation.SailerList;
 import com.quarano.customer.utils.AppPreferences;
+import com.quarano.customer.utils.CommonUtilities;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -115,13 +115,20 @@ public class MerchantListTest extends AppTestBase {
     }
 
     @Test
-    public void syncWithoutServerAlertsAndKeepsList() throws Exception {
+    public void syncWithoutServerOrListAlertsAndKeepsList() throws Exception {
         SailerList list = openFromDrawer(signedInMain());
+        // a reply that is not the merchant list (a web page): the stored merchants stay
+        String url = CommonUtilities.SERVER_URL;
+        CommonUtilities.SERVER_URL = url + "/faqcustomer.php?";
+        shadowOf(list).clickMenuItem(R.id.action_sync);
+        assertEquals("The server could not complete the request. Please try again later.", alertMessage());
+        assertEquals(6, new DataBaseHelper(app()).sailerlist(1, app()).size());
+        CommonUtilities.SERVER_URL = url;
+
+        ShadowAlertDialog.reset();
         server.stop();
         shadowOf(list).clickMenuItem(R.id.action_sync);
-        idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
-        assertEquals("No internet connection. Please check your connection and try again.",
-                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals("No internet connection. Please check your connection and try again.", alertMessage());
         assertEquals(6, count(list));
     }
 

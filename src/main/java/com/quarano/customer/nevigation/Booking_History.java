@@ -11,6 +11,7 @@ import android.view.MenuItem;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -147,7 +148,6 @@ public class Booking_History extends MainActivity {
 					@Override
 					public void onResponse(String response) {
 						progressDialog.dismiss();
-						exploreList.clear();
 
 						if (response != null) {
 							int length = response.length();
@@ -162,6 +162,7 @@ public class Booking_History extends MainActivity {
 										Log.e("hello", response);
 										JSONArray data = new JSONObject(
 												response).getJSONArray("data");
+										exploreList.clear();
 										for (int i = 0; i < data.length(); i++) {
 											try {
 												JSONObject json_data = data
@@ -260,8 +261,8 @@ public class Booking_History extends MainActivity {
 
 									} else {
 										try {
-											new JSONObject(response)
-													.getString("message");
+											Toast.makeText(Booking_History.this, new JSONObject(response)
+													.getString("message"), Toast.LENGTH_LONG).show();
 										} catch (Exception e1) {
 										}
 									}
@@ -269,6 +270,7 @@ public class Booking_History extends MainActivity {
 								}
 
 							} catch (Exception e) {
+								Image_from_card.internetcheck(null, Booking_History.this);
 							}
 						}
 					}

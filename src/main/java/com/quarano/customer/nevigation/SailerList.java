@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -179,7 +180,8 @@ public class SailerList extends MainActivity {
 
     }
 
-    // Replaces the locally stored merchants with the list from the server
+    // Replaces the locally stored merchants with the list from the server, once that list has
+    // parsed; any other reply keeps them and tells the user
     private void updateandsync() {
 
         StringRequest stringRequest = new StringRequest(
@@ -188,10 +190,6 @@ public class SailerList extends MainActivity {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-
-
-                        db.deleteAllsailer();
-                        sailerlist.clear();
                         progressDialog.dismiss();
 
                         if (response != null && response.length() > 0) {
@@ -207,6 +205,8 @@ public class SailerList extends MainActivity {
                                         JSONArray dataArray;
                                         dataArray = new JSONObject(response)
                                                 .getJSONArray("data");
+                                        db.deleteAllsailer();
+                                        sailerlist.clear();
                                         for (int i = 0; i < dataArray.length(); i++) {
                                             try {
                                                 JSONObject sailerObject = dataArray
@@ -244,14 +244,16 @@ public class SailerList extends MainActivity {
 
                                     } catch (JSONException e) {
                                         e.printStackTrace();
+                                        Image_from_card.internetcheck(null, SailerList.this);
                                     }
 
                                 } else {
 
                                     msgString = new JSONObject(response).getString("message");
+                                    Toast.makeText(SailerList.this, msgString, Toast.LENGTH_LONG).show();
                                 }
                             } catch (Exception e) {
-
+                                Image_from_card.internetcheck(null, SailerList.this);
                             }
                         }
 
