@@ -40,7 +40,8 @@ public class GCMIntentService extends GCMBaseIntentService {
 	private static final String TAG = "GCMIntentService";
 	/**
 	 * onMessage fills these fields and sendNotification reads them. A key missing from an element
-	 * leaves the value from an earlier element or message in place.
+	 * leaves the value from an earlier element or message in place, except id, which only the
+	 * element's own nested booking sets.
 	 */
 	DataBaseHelper db;
 	String status,booking,delivery,grandtotal,ordertotal,customer_id;
@@ -99,6 +100,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 					// Each element's "data" object holds notification_type and title, plus
 					// optional order_id, text and a nested booking.
 					JSONObject objectCity = array.getJSONObject(i).getJSONObject("data");
+					id = null;
 
 					if(objectCity.has("order_id")){
 						booking = objectCity.getString("order_id");
@@ -216,11 +218,14 @@ public class GCMIntentService extends GCMBaseIntentService {
 
 	/**
 	 * Builds the tap target for the current check and posts the notification. Checks 1 to 6 pass
-	 * the booking fields to Orderdetails. id must hold a number, because Integer.parseInt throws
-	 * NumberFormatException on null, and that is not a JSONException.
+	 * the booking fields to Orderdetails; a booking push that came without its booking has no
+	 * order to open, so its notification opens nothing.
 	 */
 	private void sendNotification(String msg) {
-		if(check==1){
+		pendingIntent = null;
+		if(check<=6 && id==null){
+			// no booking came with the push: nothing to open
+		}else if(check==1){
 			Intent intent = new Intent(getApplicationContext(),Orderdetails.class);
 			intent.putExtra("id", Integer.parseInt(id));
 			intent.putExtra("pickuptime", pickuptime);

@@ -19,16 +19,17 @@ import com.google.android.gms.location.LocationSettingsStatusCodes;
 
 /**
  * Builds a GoogleApiClient on the application context and starts a location settings check when
- * constructed. One of the callbacks methods then handles the check's result.
+ * constructed. One of the callbacks methods then handles the check's result and disconnects the
+ * client.
  */
 public class LocationData implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener
 {
 
 	PendingResult				result;
 	/**
-	 * Static, so each new instance replaces the client that earlier instances use.
+	 * Each instance has its own client, connected until its check's result is handled.
 	 */
-	static GoogleApiClient		mGoogleApiClient;
+	GoogleApiClient				mGoogleApiClient;
 	/**
 	 * The interval is 10 * 60 * 1000 = 600000 ms, ten minutes. The request expires after 10 * 1000
 	 * = 10000 ms.
@@ -95,7 +96,7 @@ public class LocationData implements GoogleApiClient.ConnectionCallbacks, Google
 						break;
 
 				}
-
+				mGoogleApiClient.disconnect();
 			}
 		} );
 
@@ -126,7 +127,7 @@ public class LocationData implements GoogleApiClient.ConnectionCallbacks, Google
 						break;
 
 				}
-
+				mGoogleApiClient.disconnect();
 			}
 		} );
 

@@ -1,6 +1,7 @@
 package com.quarano.customer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowPowerManager;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -66,10 +68,13 @@ public class PushTest extends AppTestBase {
         return shadowOf((NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(0);
     }
 
+    /** The displayMessage texts, as broadcast to this app alone. */
     private List<String> messages() {
         List<String> out = new ArrayList<>();
         for (Intent i : shadowOf(app()).getBroadcastIntents()) {
-            if (CommonUtilities.DISPLAY_MESSAGE_ACTION.equals(i.getAction())) out.add(i.getStringExtra(CommonUtilities.EXTRA_MESSAGE));
+            if (CommonUtilities.DISPLAY_MESSAGE_ACTION.equals(i.getAction()) && app().getPackageName().equals(i.getPackage())) {
+                out.add(i.getStringExtra(CommonUtilities.EXTRA_MESSAGE));
+            }
         }
         return out;
     }
@@ -127,6 +132,11 @@ public class PushTest extends AppTestBase {
         }
         // a booking still waiting for confirmation is not stored
         assertNull(db.getBookingByBookingId(unconfirmed));
+
+        // a booking push without its booking still notifies, with nothing to open
+        push("accepted", "Booking accepted", new JSONObject().put("order_id", String.valueOf(unconfirmed)));
+        assertEquals("Booking accepted", shown().extras.getCharSequence(android.app.Notification.EXTRA_TEXT).toString());
+        assertNull(shown().contentIntent);
     }
 
     @Test
@@ -172,10 +182,13 @@ public class PushTest extends AppTestBase {
         idleUntil(() -> !AppPreferences.getUpdatestate(app()));
         DataBaseHelper db = new DataBaseHelper(app());
         assertNotNull(db.getBookingByBookingId(id));
-        // a second sync replaces the catalogue: the server's lists once, in its order
+        // a second sync replaces the catalogue: the server's lists once, in its order; the CPU is
+        // kept awake until the last answer
         AppPreferences.setUpdatestate(app(), true);
         new AlarmManagerBroadcastReceiver().onReceive(app(), new Intent());
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
         idleUntil(() -> !AppPreferences.getUpdatestate(app()));
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
         assertEquals(Arrays.asList("Grocery", "Food", "Medicine", "Documents", "Electronics"), db.getAllLabels());
         assertEquals(4, db.getAllsubcatagory().size());
         assertEquals(6, db.getAllsailer().size());

@@ -259,9 +259,9 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
 		public long insertOrUpdateBooking(Booking booking) {
 			Booking existBooking = getBookingByBookingId(booking.getId());
-			// The lookup runs before the writable handle is taken. When it finds a row it closes
-			// the database, and getWritableDatabase afterwards reopens it. Taking the handle first
-			// would leave this method writing through a closed connection.
+			// The lookup runs before the writable handle is taken. It closes the database, and
+			// getWritableDatabase afterwards reopens it. Taking the handle first would leave this
+			// method writing through a closed connection.
 			SQLiteDatabase db = this.getWritableDatabase();
 
 			long i = 0;           
@@ -409,11 +409,11 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 					contactTO.setWeight2(cursor.getString(cursor.getColumnIndex(DataBaseHelper.KEY_WEIGHT2)));
 					contactTO.setDistance(cursor.getString(cursor.getColumnIndex(DataBaseHelper.KEY_DISTANCE)));
 				}
-				if (cursor != null && !cursor.isClosed()) {
-					cursor.close();
-				}
-				db.close();
 			}
+			if (cursor != null && !cursor.isClosed()) {
+				cursor.close();
+			}
+			db.close();
 			return contactTO;
 		}
 
@@ -443,11 +443,11 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 								customerList.add(customer);
 							} while (cursor.moveToNext());
 						}
+			}
 				if (cursor != null && !cursor.isClosed()) {
 					cursor.close();
 				}
 				db.close();
-			}
 			}
 			}catch(Exception e){
 				e.printStackTrace();
@@ -511,11 +511,11 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 								customerList.add(customer);
 							} while (cursor.moveToNext());
 						}
+			}
 				if (cursor != null && !cursor.isClosed()) {
 					cursor.close();
 				}
 				db.close();
-			}
 			}
 			
 			}
@@ -568,11 +568,11 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 						customerList.add(customer);
 					} while (cursor.moveToNext());
 				}
+			}
 				if (cursor != null && !cursor.isClosed()) {
 					cursor.close();
 				}
 				db.close();
-			}
 			}
 			}catch(Exception e){
 				e.printStackTrace();
@@ -605,11 +605,11 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 						customerList.add(cursor.getString(cursor.getColumnIndex(DataBaseHelper.KEY_DROPOFF_ADDRESS)));
 					} while (cursor.moveToNext());
 				}
+			}
 				if (cursor != null && !cursor.isClosed()) {
 					cursor.close();
 				}
 				db.close();
-			}
 			}
 			}catch (Exception e) {
 				e.printStackTrace();
@@ -635,11 +635,11 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 						customerList.add(cursor.getString(cursor.getColumnIndex(DataBaseHelper.KEY_PICKUP_ADDRESS)));
 					} while (cursor.moveToNext());
 				}
+			}
 				if (cursor != null && !cursor.isClosed()) {
 					cursor.close();
 				}
 				db.close();
-			}
 			}
 			}
 			catch (Exception e) {
@@ -667,11 +667,11 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 						customerList.add(cursor.getString(cursor.getColumnIndex(DataBaseHelper.KEY_PICKUP2ADDRESSLAND)));
 					} while (cursor.moveToNext());
 				}
+			}
 				if (cursor != null && !cursor.isClosed()) {
 					cursor.close();
 				}
 				db.close();
-			}
 			}
 			}
 			catch (Exception e) {
@@ -849,14 +849,15 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 		    
 		    public boolean doesTableExist(SQLiteDatabase db, String tableName) {
 		    	try{
-					String queryString = "select * from " + DataBaseHelper.DATABASE_TABLE ;        
-					SQLiteDatabase dbs = this.getReadableDatabase();            
-					Cursor cursor = dbs.rawQuery(queryString, null);
+					String queryString = "select name from sqlite_master where type = 'table' and name = ?" ;
+					Cursor cursor = db.rawQuery(queryString, new String[] { tableName });
 					if (cursor != null && cursor.getCount() > 0) {
 						System.out.println("data : " + cursor.getCount());
 						cursor.close();
 					      return true;
-					    }	}
+					    }
+					cursor.close();
+					}
 		    	catch (Exception e) {
 		    		e.printStackTrace();
 				}		    		
@@ -887,11 +888,11 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 							customerList.add(sailers);
 								} while (cursor.moveToNext());
 							}
+				}
 					if (cursor != null && !cursor.isClosed()) {
 						cursor.close();
 					}
 					db.close();
-				}
 				}
 				}catch(Exception e){
 					e.printStackTrace();
@@ -940,11 +941,11 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 							
 								} while (cursor.moveToNext());
 							}
+				}
 					if (cursor != null && !cursor.isClosed()) {
 						cursor.close();
 					}
 					db.close();
-				}
 				}
 				}catch(Exception e){
 					e.printStackTrace();

@@ -30,13 +30,14 @@ public class AlarmManagerBroadcastReceiver extends BroadcastReceiver {
     public static final String ONE_TIME = "onetime";
     Context locationActivity;
     private DataBaseHelper db;
+    private PowerManager.WakeLock wl;
 
     @Override
     public void onReceive(Context context, Intent intent) {
         PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
-        PowerManager.WakeLock wl = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "YOUR TAG");
-        //Acquire the lock
-        wl.acquire();
+        wl = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "YOUR TAG");
+        //Acquire the lock; a sync sent below keeps it until its last answer, or a minute at most
+        wl.acquire(60 * 1000L);
         this.locationActivity = context;
         Bundle extras = intent.getExtras();
         StringBuilder msgStr = new StringBuilder();
@@ -140,11 +141,12 @@ public class AlarmManagerBroadcastReceiver extends BroadcastReceiver {
                 };
                 RequestQueue requestQueue = MyApplication.getRequestQueue(locationActivity.getApplicationContext());
                 requestQueue.add(stringRequest);
+                return;
             } else {
                 AppPreferences.setUpdatestate(locationActivity.getApplicationContext(), true);
             }
         }
-        //Release the lock
+        //Release the lock: no sync was sent
         wl.release();
     }
 
@@ -391,12 +393,13 @@ public class AlarmManagerBroadcastReceiver extends BroadcastReceiver {
                             }
 
                         }
+                        releaseWakeLock();
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 AppPreferences.setUpdatestate(locationActivity.getApplicationContext(), true);
-
+                releaseWakeLock();
             }
         }) {
             @Override
@@ -410,5 +413,12 @@ public class AlarmManagerBroadcastReceiver extends BroadcastReceiver {
         RequestQueue requestQueue = MyApplication.getRequestQueue(locationActivity.getApplicationContext());
         requestQueue.add(stringRequest);
 
+    }
+
+    // The merchant list is the sync's last step: once it is answered the CPU may sleep again.
+    private void releaseWakeLock() {
+        if (wl != null && wl.isHeld()) {
+            wl.release();
+        }
     }
 }

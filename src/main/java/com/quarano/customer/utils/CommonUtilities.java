@@ -31,9 +31,11 @@ public final class CommonUtilities {
      */
 
     public static void displayMessage(Context context, String message) {
-        // The text travels under EXTRA_MESSAGE, and receivers read it by that key.
+        // The text travels under EXTRA_MESSAGE, and receivers read it by that key. Only this app's
+        // receivers get it.
         Intent intent = new Intent(DISPLAY_MESSAGE_ACTION);
         intent.putExtra(EXTRA_MESSAGE, message);
+        intent.setPackage(context.getPackageName());
         context.sendBroadcast(intent);
     }
 }
