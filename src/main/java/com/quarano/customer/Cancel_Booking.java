@@ -19,6 +19,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.quarano.customer.database.DataBaseHelper;
 import com.quarano.customer.utils.AppPreferences;
 import com.quarano.customer.utils.CommonUtilities;
+import com.quarano.customer.utils.Image_from_card;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -156,7 +157,7 @@ public class Cancel_Booking extends AppCompatActivity {
 
                                 }
                             } catch (Exception e) {
-
+                                Image_from_card.internetcheck(null, Cancel_Booking.this);
                             }
                         }
                         if (response != null && response.length() > 0) {
@@ -167,7 +168,7 @@ public class Cancel_Booking extends AppCompatActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        Image_from_card.internetcheck(error, Cancel_Booking.this);
                     }
                 }) {
             @Override

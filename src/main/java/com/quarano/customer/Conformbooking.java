@@ -277,8 +277,7 @@ public class Conformbooking extends AppCompatActivity {
 
 
                             } catch (Exception e) {
-
-
+                                Image_from_card.internetcheck(null, Conformbooking.this);
                             }
 
                         }
@@ -322,7 +321,7 @@ public class Conformbooking extends AppCompatActivity {
     /**
      * On status "200" this builds a Booking from "data", writes it locally, toasts and closes.
      * Every key read below except amount_recived must exist. A missing one ends the handler with
-     * nothing stored and no toast.
+     * nothing stored, and the user is told the server could not complete the request.
      */
     private void confirmbooking() {
         StringRequest stringRequest = new StringRequest(Request.Method.POST, CommonUtilities.SERVER_URL + "/admin/customerapi1/index.php",
@@ -394,7 +393,7 @@ public class Conformbooking extends AppCompatActivity {
 
 
                             catch (Exception e) {
-
+                                Image_from_card.internetcheck(null, Conformbooking.this);
                             }
 
                         }
@@ -475,6 +474,10 @@ public class Conformbooking extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        // Back closes the screen without waiting for the cancel's reply, so its dialog goes here.
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
         super.onDestroy();
         // Clearing it keeps the static field from holding a destroyed activity.
         activity=null;

@@ -810,6 +810,7 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.O
                         return;
                     }
                     places.get(0);
+                    places.release();
 
                 }
             });
@@ -857,6 +858,7 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.O
                         return;
                     }
                     places.get(0);
+                    places.release();
 
 
                 }
@@ -904,6 +906,7 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.O
                         return;
                     }
                     places.get(0);
+                    places.release();
 
 
                 }
@@ -996,7 +999,7 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.O
 
                                     }
                                 } catch (Exception e4) {
-
+                                    Image_from_card.internetcheck(null, MainActivity.this);
                                 }
                             }
                         }
@@ -1329,15 +1332,15 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.O
                                     } else {
 
                                         // A non-200 status shows the server's message. A body that
-                                        // is not JSON or lacks status or message ends in the empty
-                                        // catch and shows nothing.
+                                        // is not JSON or lacks status or message ends in the catch,
+                                        // which says the server could not complete the request.
                                         String message_responce = check_status.getString("message");
                                         Toast.makeText(getApplicationContext(), message_responce,
                                                 Toast.LENGTH_LONG).show();
 
                                     }
                                 } catch (Exception e4) {
-
+                                    Image_from_card.internetcheck(null, MainActivity.this);
                                 }
                             }
                         }
@@ -2077,7 +2080,9 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.O
                                     } else {
 
                                         try {
-                                            pb.dismiss();
+                                            if (pb != null) {
+                                                pb.dismiss();
+                                            }
                                             // On a non-200 status the spinners are still filled
                                             // from whatever is already stored.
                                             setdata();
@@ -2098,7 +2103,10 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.O
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                pb.dismiss();
+                // pb exists only when this screen ran the catalogue sync
+                if (pb != null) {
+                    pb.dismiss();
+                }
 
             }
         }) {
@@ -2460,13 +2468,13 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.O
         protected Void doInBackground(Void... params) {
 
             // Unpacks the copied LatLng values into the Double fields that theardasync and
-            // booklater read. The second pickup is unpacked only when a second pickup place has
-            // been chosen, so pickuplatlng2 must be set whenever secondpickup is not empty.
+            // booklater read. The second pickup is unpacked only while its section is open, the
+            // only case in which the submit checks required its place.
             pickuplat = pickuplatlng.latitude;
             pickuplng = pickuplatlng.longitude;
             droplat = droplatlng.latitude;
             droplng = droplatlng.longitude;
-            if (!secondpickup.equals("")) {
+            if (multipick) {
                 pickuplat2 = pickuplatlng2.latitude;
                 pickuplng2 = pickuplatlng2.longitude;
             }
@@ -2490,7 +2498,7 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.O
             // queried_location2 too when a second pickup is open.
             pickuplatlng = queried_location;
             droplatlng = queried_location1;
-            if (!secondpickup.equals("")) {
+            if (multipick) {
                 pickuplatlng2 = queried_location2;
             }
 

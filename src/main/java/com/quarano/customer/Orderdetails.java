@@ -202,8 +202,8 @@ public class Orderdetails extends AppCompatActivity implements
         orderid1.setText(String.valueOf(id1));
         name1 = (TextView) findViewById(R.id.name);
         review_orderdetails = (TextView) findViewById(R.id.review_orderdetails);
-        // feedback must be non-null. The status check further down always sets this view's
-        // visibility again, so it decides the final state.
+        // feedback must be non-null. Review stays hidden once feedback was given, whatever the
+        // status check further down offers.
         if(!feedback.equals(""))
         {
             review_orderdetails.setVisibility(View.INVISIBLE);
@@ -248,8 +248,8 @@ public class Orderdetails extends AppCompatActivity implements
         } else {
             Cancel.setVisibility(View.VISIBLE);
         }
-        // Review is offered only for status 3 or 98.
-        if (status1 == 3 || status1 == 98) {
+        // Review is offered only for status 3 or 98, and only until feedback is given.
+        if ((status1 == 3 || status1 == 98) && feedback.equals("")) {
             review_orderdetails.setVisibility(View.VISIBLE);
 
         } else {
@@ -489,8 +489,8 @@ public class Orderdetails extends AppCompatActivity implements
 
     /**
      * Posts the comment and rating for this booking. Only status "200" hides the review link; any
-     * other status just shows the server message. Replies that are not JSON, or lack a key, are
-     * dropped without any message, and an empty reply does nothing.
+     * other status just shows the server message. Replies that are not JSON, or lack a key, say
+     * the server could not complete the request, and an empty reply does nothing.
      */
     private void feedback() {
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
@@ -515,7 +515,7 @@ public class Orderdetails extends AppCompatActivity implements
                                 }
 
                             } catch (Exception ed) {
-
+                                Image_from_card.internetcheck(null, Orderdetails.this);
                             }
                         }
 

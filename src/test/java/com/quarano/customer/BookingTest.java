@@ -177,7 +177,13 @@ public class BookingTest extends AppTestBase {
         int id = signIn(false);
         MainActivity m = form();
         fill(m);
-        Conformbooking c = submit(m);
+        idleUntil(() -> m.queried_location != null && m.queried_location1 != null);
+        // a second pickup chosen, then its section closed before the place's coordinates came
+        m.openmultiple.performClick();
+        choose(m.autoCompViewsecond2, "Kolar");
+        m.openmultiple.performClick();
+        m.booknow_submit_action.performClick();
+        Conformbooking c = nextScreen(Conformbooking.class);
         JSONObject booked = serverBooking(id, c.bookingid);
         assertEquals(booked.getString("grand_total"), c.grand_total1.getText().toString());
         assertEquals("Arera Colony, Bhopal", booked.getString("pickup"));

@@ -168,15 +168,18 @@ public class HistoryTest extends AppTestBase {
     public void cancelTrackingAndReviewShowByStatus() throws Exception {
         customer = signInCustomer();
         String[] statuses = {"98", "3", "2", "0", "-2"};
-        String[] shown = {"review", "review", "", "cancel tracking", "cancel"};
+        // the row's own cancel link first, then what the order details offer
+        String[] shown = {"review", "review", "", "row-cancel cancel tracking", "row-cancel cancel"};
         for (String s : statuses) {
             book(s);
         }
         Booking_History history = openHistory(statuses.length);
         for (int i = 0; i < statuses.length; i++) {
-            row(history, statuses.length - 1 - i).findViewById(R.id.bookingorder_button).performClick();
+            View row = row(history, statuses.length - 1 - i);
+            row.findViewById(R.id.bookingorder_button).performClick();
             Orderdetails d = open(Orderdetails.class).get();
-            String seen = (d.Cancel.getVisibility() == View.VISIBLE ? " cancel" : "")
+            String seen = (row.findViewById(R.id.cancel_bookinghistory).getVisibility() == View.VISIBLE ? " row-cancel" : "")
+                    + (d.Cancel.getVisibility() == View.VISIBLE ? " cancel" : "")
                     + (d.tracking_orderdetails.getVisibility() == View.VISIBLE ? " tracking" : "")
                     + (d.review_orderdetails.getVisibility() == View.VISIBLE ? " review" : "");
             assertEquals("status " + statuses[i], shown[i], seen.trim());
@@ -228,6 +231,9 @@ public class HistoryTest extends AppTestBase {
         idleUntil(cancel::isFinishing);
         assertEquals("Booking cancelled", ShadowToast.getTextOfLatestToast());
         assertEquals("99", new DataBaseHelper(app()).getBookingByBookingId(Integer.parseInt(running)).getstatus());
+        // in the history it has no label, even on a row view that showed another booking's
+        ListView rows = Robolectric.buildActivity(Booking_History.class).setup().get().findViewById(R.id.list1);
+        assertEquals("", text(rows.getAdapter().getView(1, rows.getAdapter().getView(0, null, rows), rows), R.id.atpickup_orderdetails));
         details.restart().resume();
         assertEquals(View.GONE, details.get().Cancel.getVisibility());
         assertEquals(View.GONE, details.get().tracking_orderdetails.getVisibility());
@@ -240,6 +246,10 @@ public class HistoryTest extends AppTestBase {
         idleUntil(() -> "This booking can no longer be cancelled".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(refused.isFinishing());
         assertEquals("1", new DataBaseHelper(app()).getBookingByBookingId(Integer.parseInt(picked)).getstatus());
+
+        server.stop();
+        refused.submit.performClick();
+        assertEquals("No internet connection. Please check your connection and try again.", alertMessage());
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.support.v4.content.LocalBroadcastManager;
 import android.widget.Spinner;
 
 import com.google.android.gcm.GCMBaseIntentService;
@@ -137,6 +138,13 @@ public class PushTest extends AppTestBase {
         push("accepted", "Booking accepted", new JSONObject().put("order_id", String.valueOf(unconfirmed)));
         assertEquals("Booking accepted", shown().extras.getCharSequence(android.app.Notification.EXTRA_TEXT).toString());
         assertNull(shown().contentIntent);
+
+        // a reload whose request fails, on a screen that ran no catalogue sync, changes nothing
+        server.stop();
+        LocalBroadcastManager.getInstance(app()).sendBroadcast(new Intent("logic").putExtra("update_data_base", "updatedatabasevalue"));
+        long end = System.currentTimeMillis() + 1000;
+        idleUntil(() -> System.currentTimeMillis() > end);
+        assertFalse(main.isFinishing());
     }
 
     @Test

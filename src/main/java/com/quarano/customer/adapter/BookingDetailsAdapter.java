@@ -134,7 +134,8 @@ public class BookingDetailsAdapter extends BaseAdapter {
             status1=0;
         }
         status = String.valueOf(status1);
-        if (status1 < 95 && status1 < -2) {
+        // Cancel is offered from pending (-3, -2) through driver allotted (-1) to started (0).
+        if (status1 > -4 && status1 < 1) {
 
             holder.cancel.setVisibility(View.VISIBLE);
         } else {
@@ -198,9 +199,11 @@ public class BookingDetailsAdapter extends BaseAdapter {
                 holder.atpickup.setPadding(5, 5, 5, 5);
                 holder.atpickup.setBackgroundColor(Color.parseColor("#e70c0c"));
                 break;
-            // -4 and 99 leave the label's text and colour as they already are on the row view.
+            // -4 and 99 get no label; a reused row view drops the one it showed before.
             case "-4":
             case "99":
+                holder.atpickup.setText("");
+                holder.atpickup.setBackgroundColor(Color.TRANSPARENT);
                 break;
             default:
                 holder.atpickup.setText("other");
