@@ -256,7 +256,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 			
 			// Every branch uses request code 0. Extras take no part in PendingIntent matching, so
 			// FLAG_UPDATE_CURRENT puts this booking's extras in place of an earlier one's.
-			pendingIntent = PendingIntent.getActivity(this, 0, intent,0x40000000|PendingIntent.FLAG_UPDATE_CURRENT);
+			pendingIntent = PendingIntent.getActivity(this, 0, intent,PendingIntent.FLAG_ONE_SHOT|PendingIntent.FLAG_UPDATE_CURRENT);
 		}else if(check==2){
 			Intent intent = new Intent(getApplicationContext(),Orderdetails.class);
 			intent.putExtra("id", Integer.parseInt(id));
@@ -284,7 +284,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			
-			pendingIntent = PendingIntent.getActivity(this, 0, intent,0x40000000|PendingIntent.FLAG_UPDATE_CURRENT);
+			pendingIntent = PendingIntent.getActivity(this, 0, intent,PendingIntent.FLAG_ONE_SHOT|PendingIntent.FLAG_UPDATE_CURRENT);
 		}else if(check==3){
 			Intent intent = new Intent(getApplicationContext(),Orderdetails.class);
 			intent.putExtra("id", Integer.parseInt(id));
@@ -312,7 +312,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			
-			pendingIntent = PendingIntent.getActivity(this, 0, intent,0x40000000|PendingIntent.FLAG_UPDATE_CURRENT);
+			pendingIntent = PendingIntent.getActivity(this, 0, intent,PendingIntent.FLAG_ONE_SHOT|PendingIntent.FLAG_UPDATE_CURRENT);
 		}else if(check==4){
 			Intent intent = new Intent(getApplicationContext(),Orderdetails.class);
 			intent.putExtra("id", Integer.parseInt(id));
@@ -340,7 +340,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			
-			pendingIntent = PendingIntent.getActivity(this, 0, intent,0x40000000|PendingIntent.FLAG_UPDATE_CURRENT);
+			pendingIntent = PendingIntent.getActivity(this, 0, intent,PendingIntent.FLAG_ONE_SHOT|PendingIntent.FLAG_UPDATE_CURRENT);
 		}else if(check==5){
 			Intent intent = new Intent(getApplicationContext(),Orderdetails.class);
 			intent.putExtra("id", Integer.parseInt(id));
@@ -368,7 +368,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			
-			pendingIntent = PendingIntent.getActivity(this, 0, intent,0x40000000|PendingIntent.FLAG_UPDATE_CURRENT);
+			pendingIntent = PendingIntent.getActivity(this, 0, intent,PendingIntent.FLAG_ONE_SHOT|PendingIntent.FLAG_UPDATE_CURRENT);
 		}
 		else if(check==6){
 			Intent intent = new Intent(getApplicationContext(),Orderdetails.class);
@@ -397,7 +397,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			
-			pendingIntent = PendingIntent.getActivity(this, 0, intent,0x40000000|PendingIntent.FLAG_UPDATE_CURRENT);
+			pendingIntent = PendingIntent.getActivity(this, 0, intent,PendingIntent.FLAG_ONE_SHOT|PendingIntent.FLAG_UPDATE_CURRENT);
 		}
 		else if(check==7){
 
@@ -411,7 +411,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
 
-			pendingIntent = PendingIntent.getActivity(this, 0, intent, 0x40000000);
+			pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
 		}
 
 		Uri defaultSoundUri= RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);

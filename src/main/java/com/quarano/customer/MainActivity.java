@@ -370,7 +370,7 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.O
                     multiplepickuplayout.startAnimation(animation);
                     // getDrawable with a theme argument exists from API 21. Older versions use the
                     // single-argument form.
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         image_add.setImageDrawable(getResources().getDrawable(R.drawable.squareadd, getApplicationContext().getTheme()));
                     } else {
                         image_add.setImageDrawable(getResources().getDrawable(R.drawable.squareadd));
@@ -385,7 +385,7 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.O
                     Animation animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.movedown);
                     multiplepickuplayout.startAnimation(animation);
                     multipick = true;
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         image_add.setImageDrawable(getResources().getDrawable(R.drawable.squarenegative, getApplicationContext().getTheme()));
                     } else {
                         image_add.setImageDrawable(getResources().getDrawable(R.drawable.squarenegative));

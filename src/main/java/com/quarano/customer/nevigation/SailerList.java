@@ -1,5 +1,6 @@
 package com.quarano.customer.nevigation;
 
+import android.app.ActionBar;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.res.TypedArray;
@@ -66,8 +67,8 @@ public class SailerList extends MainActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.sailerlist);
-        // 16 = show the custom action bar view only
-        getSupportActionBar().setDisplayOptions(16);
+        // show the custom action bar view only
+        getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         getSupportActionBar().setCustomView(R.layout.actionbar);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

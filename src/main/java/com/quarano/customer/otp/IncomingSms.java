@@ -28,7 +28,7 @@ public class IncomingSms extends BroadcastReceiver {
 			if (msgs != null) {
 				for (int i = 0; i < msgs.length; i++) {
 					// ---check the version of SDK---
-					if (Build.VERSION.SDK_INT >= 23) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 						String format = bundle.getString("format");
 						msgs[i] = SmsMessage.createFromPdu((byte[]) pdus[i],
 								format);

@@ -270,7 +270,7 @@ public class OTPVerification extends AppCompatActivity {
 
         };
         //set retry policy
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 0, 1f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         RequestQueue requestQueue = MyApplication.getRequestQueue(getApplicationContext());
         requestQueue.add(stringRequest);
@@ -350,7 +350,7 @@ public class OTPVerification extends AppCompatActivity {
             }
         };
         //set retry policy
-        stringRequest1.setRetryPolicy(new DefaultRetryPolicy(60000, 0, 1f));
+        stringRequest1.setRetryPolicy(new DefaultRetryPolicy(60000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         RequestQueue requestQueue1 = MyApplication.getRequestQueue(getApplicationContext());
         requestQueue1.add(stringRequest1);
@@ -493,7 +493,7 @@ public class OTPVerification extends AppCompatActivity {
                                            @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
             case REQUEST_CODE_IMAGE:
-                if (grantResults.length > 0 && grantResults[0] == 0) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
                     String internalsaveimage = saveToInternalStorage(bitmap);
                     AppPreferences.setPathofimage(getApplicationContext(), internalsaveimage);
@@ -502,7 +502,7 @@ public class OTPVerification extends AppCompatActivity {
                 }
                 break;
             case REQUEST_CODE_READSMS:
-                if (grantResults.length > 0 && grantResults[0] == 0) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
                     otp1 = otp.getText().toString();
                     OTPVerification1();

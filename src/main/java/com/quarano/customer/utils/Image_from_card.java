@@ -90,7 +90,7 @@ public class Image_from_card {
      * Colours the status bar. The status bar colour can only be set from API 21.
      */
     public static void setstatusbarcolou(Activity activity) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = activity.getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(ContextCompat.getColor(activity, R.color.lightblue));
