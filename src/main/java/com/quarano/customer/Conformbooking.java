@@ -446,7 +446,7 @@ public class Conformbooking extends AppCompatActivity {
                 }
                 // The up arrow cancels the pending booking before leaving. The screen closes only
                 // when the server answers "200", and the message is toasted.
-                this.    cancelbooking(1);
+                this.cancelbooking(1);
 
 
                 value=true;
@@ -468,7 +468,7 @@ public class Conformbooking extends AppCompatActivity {
         }
         // The cancel is sent, and the activity finishes at once without waiting. The reply's toast
         // and finish() run after the screen is gone.
-        this.    cancelbooking(1);
+        this.cancelbooking(1);
         super.onBackPressed();
     }
 

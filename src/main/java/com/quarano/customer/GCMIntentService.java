@@ -118,8 +118,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 					// Integer.parseInt in sendNotification.
 					if(objectCity.has("data")){
 						// the booking payload arrives as a JSON string
-						String sms = objectCity.getString("data");
-						JSONObject getbooking=new JSONObject(sms);
+						JSONObject getbooking=new JSONObject(objectCity.getString("data"));
 						id=String.valueOf(getbooking.getInt("id"));
 						name = getbooking.getString("name");
 						mobile=getbooking.getString("mobile_no");
@@ -444,7 +443,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 		CommonUtilities.displayMessage(context, getString(R.string.gcm_error, errorId));
 	}
 
-	@Override()
+	@Override
 	protected boolean onRecoverableError(Context context, String errorId) {
 
 		CommonUtilities.displayMessage(context, getString(R.string.gcm_recoverable_error, errorId));

@@ -111,8 +111,7 @@ public class Orderdetails extends AppCompatActivity implements
         dropofftym = bundle.getString("dropofftym");
         // Keeps the text after the first space, e.g. "Mon 10:30" gives "10:30". With no space,
         // indexOf returns -1, so the whole string is kept.
-        String temporarydtime = dropofftym.substring(dropofftym.indexOf(' ') + 1);
-        droptime.setText(temporarydtime);
+        droptime.setText(dropofftym.substring(dropofftym.indexOf(' ') + 1));
         pickupaddress = bundle.getString("pickupaddress");
         pick2address1=bundle.getString("pick2address");
 
@@ -147,8 +146,7 @@ public class Orderdetails extends AppCompatActivity implements
         status = bundle.getString("status");
         date = bundle.getString("addedon");
         pickuptime = bundle.getString("pickuptime");
-        String temporaryptime = pickuptime.substring(pickuptime.indexOf(' ') + 1);
-        picktime.setText(temporaryptime);
+        picktime.setText(pickuptime.substring(pickuptime.indexOf(' ') + 1));
         pickuplat1 = bundle.getString("pickup_lat");
         pickuplng1 = bundle.getString("pickup_lng");
         dropofflat1 = bundle.getString("dropoff_lat");

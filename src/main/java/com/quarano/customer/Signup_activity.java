@@ -253,13 +253,12 @@ public class Signup_activity extends AppCompatActivity {
     }
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean r=true;
         switch (item.getItemId()) {
 
             // The action-bar up arrow closes the screen.
             case android.R.id.home:
                 finish();
-                return r;
+                return true;
 
             default:
                 return super.onOptionsItemSelected(item);

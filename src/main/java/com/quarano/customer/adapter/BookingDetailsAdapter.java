@@ -114,14 +114,12 @@ public class BookingDetailsAdapter extends BaseAdapter {
         // Keeps the text after the first space: "day 10:30" gives "10:30". With no space, indexOf
         // is -1, so the whole string is shown.
         String pick = pic.substring(pic.indexOf(' ') + 1);
-        String temporarydtime = pick;
-        holder.pickuptime.setText(temporarydtime);
+        holder.pickuptime.setText(pick);
 
         String drop = demo.get("dropfftime");
         String drop1 = drop.substring(drop.indexOf(' ') + 1);
-        String temporaryptime = drop1;
 
-        holder.droptime.setText(temporaryptime);
+        holder.droptime.setText(drop1);
 
         Integer downloadstatus = 0;
         String status;
@@ -224,12 +222,11 @@ public class BookingDetailsAdapter extends BaseAdapter {
 
 
         // The listeners below read demo and this holder, both captured for this position.
-        final ViewHolder finalHolder = holder;
         holder.order.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent in=new Intent(context,Orderdetails.class);
-                in.putExtra("id",Integer.parseInt(String.valueOf(finalHolder.orderid1.getText())));
+                in.putExtra("id",Integer.parseInt(String.valueOf(holder.orderid1.getText())));
 
                 in.putExtra("pickuptime",demo.get("pickuptime"));
                 in.putExtra("dropofftym",demo.get("dropfftime"));
@@ -266,7 +263,7 @@ public class BookingDetailsAdapter extends BaseAdapter {
                 // Cancel passes a subset of the order extras, without second pickup, feedback or
                 // coordinates.
                 Intent i = new Intent(context, Cancel_Booking.class);
-                i.putExtra("id", Integer.parseInt(String.valueOf(finalHolder.orderid1.getText())));
+                i.putExtra("id", Integer.parseInt(String.valueOf(holder.orderid1.getText())));
 
                 i.putExtra("pickuptime", demo.get("pickuptime"));
                 i.putExtra("dropofftym", demo.get("dropfftime"));

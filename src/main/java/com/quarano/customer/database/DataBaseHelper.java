@@ -1061,11 +1061,10 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 		    //sailer address fetch
 		    
 		    public String getsaileraddress( String name) {
-		    	 String m = name;
 					// Single quotes are doubled because the name is placed inside a quoted SQL
 					// literal. For example, a'b becomes 'a''b'. LIKE still treats % and _ in the
 					// name as wildcards, and it matches ASCII letters without regard to case.
-					String modifiedMessage = m.replaceAll("'", "''");
+					String modifiedMessage = name.replaceAll("'", "''");
 		        String selectQuery = "SELECT  * FROM " + DataBaseHelper.DATABASE_TABLE_SAILER + " where "+ DataBaseHelper.SAILER_NAME +" like '"+modifiedMessage+"';" ;        
 		        SQLiteDatabase db = this.getReadableDatabase();        
 		        Cursor cursor = db.rawQuery(selectQuery, null);
@@ -1085,8 +1084,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 		     * last match. It returns an empty string when nothing matches.
 		     */
 		    public String getsaileraddressland( String land) {
-		    	 String m = land;
-					String modifiedMessage = m.replaceAll("'", "''");
+					String modifiedMessage = land.replaceAll("'", "''");
 		    	
 		        String selectQuery = "SELECT  * FROM " + DataBaseHelper.DATABASE_TABLE_SAILER + " where "+ DataBaseHelper.SAILER_NAME +" like '"+modifiedMessage+"';" ;        
 		        SQLiteDatabase db = this.getReadableDatabase();        
@@ -1107,8 +1105,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 		     * non-numeric coordinate throws NumberFormatException out of this method.
 		     */
 		    public LatLng getsaileraddresslatlng( String land) {
-		    	 String m = land;
-					String modifiedMessage = m.replaceAll("'", "''");
+					String modifiedMessage = land.replaceAll("'", "''");
 		    	
 		        String selectQuery = "SELECT  * FROM " + DataBaseHelper.DATABASE_TABLE_SAILER + " where "+ DataBaseHelper.SAILER_NAME +" like '"+modifiedMessage+"';" ;        
 		        SQLiteDatabase db = this.getReadableDatabase();        

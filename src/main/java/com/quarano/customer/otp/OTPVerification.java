@@ -245,7 +245,7 @@ public class OTPVerification extends AppCompatActivity {
                     public void onErrorResponse(VolleyError error) {
                         pd.dismiss();
                         VolleyLog.d("TAG", "Error: " + error.getMessage());
-                        Log.e("error", String.valueOf(error.toString()));
+                        Log.e("error", error.toString());
                         Image_from_card.internetcheck(error, OTPVerification.this);
                     }
                 }) {
@@ -334,7 +334,7 @@ public class OTPVerification extends AppCompatActivity {
                     public void onErrorResponse(VolleyError error) {
                         pd1.dismiss();
                         VolleyLog.d("TAG", "Error: " + error.getMessage());
-                        Log.e("error", String.valueOf(error.toString()));
+                        Log.e("error", error.toString());
                         Image_from_card.internetcheck(error, OTPVerification.this);
                     }
                 }) {
@@ -345,7 +345,7 @@ public class OTPVerification extends AppCompatActivity {
                 params.put("mode", "requestOTP");
                 params.put("mobile", number1);
                 params.put("customer_id", String.valueOf(AppPreferences.getUserid(getApplicationContext())));
-                Log.e("send", String.valueOf(params.toString()));
+                Log.e("send", params.toString());
                 return params;
             }
         };
