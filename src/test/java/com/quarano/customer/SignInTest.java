@@ -217,7 +217,7 @@ public class SignInTest extends AppTestBase {
         assertEquals("Rs. 0", text(merchant, R.id.wallet_Ammount));
         idleUntil(() -> rows("sailer") == 6);
         assertEquals(5, rows("catagory"));
-        assertEquals(4, rows(DataBaseHelper.SUB_DATABASE_TABLE_LOCATION));
+        assertEquals(4, rows(DataBaseHelper.SUB_DATABASE_TABLE_CATAGORY));
     }
 
     private OTPVerification signUp(String mobile) throws Exception {

@@ -27,7 +27,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 	// Table, column, and statement for booking table
 	public static final String DATABASE_TABLE = "ordertable";
 	private static final String DATABASE_TABLE_CATAGORY = "catagory";
-	public static final String SUB_DATABASE_TABLE_LOCATION = "subcatagorytable";
+	public static final String SUB_DATABASE_TABLE_CATAGORY = "subcatagorytable";
 	public static final String DATABASE_TABLE_NOTIFICATION = "notificationtable";
 	private static final String DATABASE_TABLE_SAILER = "sailer";
 	private static final String DATABASE_ALTER_TEAM_1 = "ALTER TABLE notificationtable ADD COLUMN notydiscre string;";
@@ -121,9 +121,9 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 	 */
 	String DROP_TABLE = "DROP TABLE IF EXISTS ordertable";
 	String DROP_TABLENOTIFICATION = "DROP TABLE IF EXISTS notificationtable";
-	String DATABASE_TABLE_CATAG = "DROP TABLE IF EXISTS catagory";
-	String DATABASE_TABLE_S = "DROP TABLE IF EXISTS sailer";
-	String SUB_DATABASE_TABLE_LOCAT = "DROP TABLE IF EXISTS subcatagorytable";
+	String DROP_TABLECATAGORY = "DROP TABLE IF EXISTS catagory";
+	String DROP_TABLESAILER = "DROP TABLE IF EXISTS sailer";
+	String DROP_TABLESUBCATAGORY = "DROP TABLE IF EXISTS subcatagorytable";
 	
 	/**
 	 * The id is AUTOINCREMENT, so a later insert always gets a larger id. getnotifivationAll
@@ -188,7 +188,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 	
 	//create table for sub catagory table
 	private static final String CREATE_SUB_CATEGORIES_TABLE = "CREATE TABLE "
-            + SUB_DATABASE_TABLE_LOCATION + "(" 
+            + SUB_DATABASE_TABLE_CATAGORY + "(" 
              + SUB_CATAGORY_KEY_ID + " INTEGER,"
             + SUB_CATAGORY_KEY_ID_CATAGORY + " INTEGER " +"," + SUB_CATAGORY_KEY_NAME + " TEXT" + ")";
             
@@ -234,9 +234,9 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 	    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 	       	 db.execSQL(DROP_TABLE);
 	       	 db.execSQL(DROP_TABLENOTIFICATION);
-	       	db.execSQL(DATABASE_TABLE_CATAG);
-	       	db.execSQL(DATABASE_TABLE_S);
-	       	db.execSQL(SUB_DATABASE_TABLE_LOCAT);
+	       	db.execSQL(DROP_TABLECATAGORY);
+	       	db.execSQL(DROP_TABLESAILER);
+	       	db.execSQL(DROP_TABLESUBCATAGORY);
 	       	
 	       	 onCreate(db);
 	       }
@@ -369,56 +369,56 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 		}
 
 		public Booking getBookingByBookingId(int bookingId) {
-			Booking contactTO = null;
+			Booking booking = null;
 			String queryString = "select * from " + DataBaseHelper.DATABASE_TABLE + " where "+ DataBaseHelper.KEY_ID +" = " + bookingId +";" ;        
 			SQLiteDatabase db = this.getReadableDatabase();            
 			Cursor cursor = db.rawQuery(queryString, null);
 			// Returns null when no row has this id. When several rows share the id, only the first
 			// one read is returned.
 			if ((cursor != null) && (cursor.getCount() != 0)){
-				contactTO = new Booking();
+				booking = new Booking();
 				if (cursor.moveToFirst()) {
-					contactTO.setId(cursor.getInt(cursor.getColumnIndex(DataBaseHelper.KEY_ID)));
-					contactTO.setcustomerid(cursor.getString(cursor.getColumnIndex(DataBaseHelper.KEY_CUSTOMER_ID)));
-					contactTO.setDeliveryboy_id(cursor.getString(cursor.getColumnIndex(DataBaseHelper.KEY_DELIVERYBOY_ID)));
-					contactTO.setDrivername(cursor.getString(cursor.getColumnIndex(DataBaseHelper.KEY_DRIVERNAME)));
-					contactTO.setDropoffaddress(cursor.getString(cursor.getColumnIndex(DataBaseHelper.KEY_DROPOFF_ADDRESS)));
-					contactTO.setDropofftime(cursor.getString(cursor.getColumnIndex(DataBaseHelper.KEY_DROPOFFTIME)));
-					contactTO.setDropofflat(cursor.getString(cursor.getColumnIndex(DataBaseHelper.KEY_DROPOFFADDRESS_LAT)));
-					contactTO.setDropofflng(cursor.getString(cursor.getColumnIndex(DataBaseHelper.KEY_DROPOFFADDRESS_LNG)));
-					contactTO.setEmail(cursor.getString(cursor.getColumnIndex(DataBaseHelper.KEY_EMAIL)));
-					contactTO.setPickupaddress(cursor.getString(cursor.getColumnIndex(DataBaseHelper.KEY_PICKUP_ADDRESS)));
-					contactTO.setPickuplat(cursor.getString(cursor.getColumnIndex(DataBaseHelper.KEY_PICKUPADDRESS_LAT)));
-					contactTO.setPickuplng(cursor.getString(cursor.getColumnIndex(DataBaseHelper.KEY_PICKUPADDRESS_LNG)));
-					contactTO.setPickuptime(cursor.getString(cursor.getColumnIndex(DataBaseHelper.KEY_PICKUPTIME)));
-					contactTO.setDeliverycharge(cursor.getString(cursor.getColumnIndex(DataBaseHelper.KEY_DELIVERYCHARGE)));
-					contactTO.setGrandtotal(cursor.getString(cursor.getColumnIndex(DataBaseHelper.KEY_GRANDTOTAL)));
-					contactTO.setOrdertotal(cursor.getString(cursor.getColumnIndex(DataBaseHelper.KEY_ORDERTOTAL)));
-					contactTO.setStatus(cursor.getString(cursor.getColumnIndex(DataBaseHelper.KEY_STATUS)));
-					contactTO.setmobile(cursor.getString(cursor.getColumnIndex(DataBaseHelper.KEY_MOBILENO)));
-					contactTO.setOrderdetails(cursor.getString(cursor.getColumnIndex(DataBaseHelper.KEY_ORDERDETAILS)));
-					contactTO.setdate(cursor.getString(cursor.getColumnIndex(DataBaseHelper.KEY_ADDEDON)));
-					contactTO.setPickupedit(cursor.getString(cursor.getColumnIndex(DataBaseHelper.KEY_PICKUPADDRESSEDIT)));
-					contactTO.setDropedit(cursor.getString(cursor.getColumnIndex(DataBaseHelper.KEY_DROPADDRESSEDIT)));
-					contactTO.setPickup2edit(cursor.getString(cursor.getColumnIndex(DataBaseHelper.KEY_PICKUP2ADDRESSEDIT)));
-					contactTO.setPickup2land(cursor.getString(cursor.getColumnIndex(DataBaseHelper.KEY_PICKUP2ADDRESSLAND)));
-					contactTO.setPickup2lat(cursor.getString(cursor.getColumnIndex(DataBaseHelper.KEY_PICKUP2LAT)));
-					contactTO.setPickup2lng(cursor.getString(cursor.getColumnIndex(DataBaseHelper.KEY_PICKUP2LNG)));
-					contactTO.setWeight(cursor.getString(cursor.getColumnIndex(DataBaseHelper.KEY_WEIGHT)));
-					contactTO.setamount_recived(cursor.getString(cursor.getColumnIndex(DataBaseHelper.Key_amount_recived)));
-					contactTO.setWeight2(cursor.getString(cursor.getColumnIndex(DataBaseHelper.KEY_WEIGHT2)));
-					contactTO.setDistance(cursor.getString(cursor.getColumnIndex(DataBaseHelper.KEY_DISTANCE)));
+					booking.setId(cursor.getInt(cursor.getColumnIndex(DataBaseHelper.KEY_ID)));
+					booking.setcustomerid(cursor.getString(cursor.getColumnIndex(DataBaseHelper.KEY_CUSTOMER_ID)));
+					booking.setDeliveryboy_id(cursor.getString(cursor.getColumnIndex(DataBaseHelper.KEY_DELIVERYBOY_ID)));
+					booking.setDrivername(cursor.getString(cursor.getColumnIndex(DataBaseHelper.KEY_DRIVERNAME)));
+					booking.setDropoffaddress(cursor.getString(cursor.getColumnIndex(DataBaseHelper.KEY_DROPOFF_ADDRESS)));
+					booking.setDropofftime(cursor.getString(cursor.getColumnIndex(DataBaseHelper.KEY_DROPOFFTIME)));
+					booking.setDropofflat(cursor.getString(cursor.getColumnIndex(DataBaseHelper.KEY_DROPOFFADDRESS_LAT)));
+					booking.setDropofflng(cursor.getString(cursor.getColumnIndex(DataBaseHelper.KEY_DROPOFFADDRESS_LNG)));
+					booking.setEmail(cursor.getString(cursor.getColumnIndex(DataBaseHelper.KEY_EMAIL)));
+					booking.setPickupaddress(cursor.getString(cursor.getColumnIndex(DataBaseHelper.KEY_PICKUP_ADDRESS)));
+					booking.setPickuplat(cursor.getString(cursor.getColumnIndex(DataBaseHelper.KEY_PICKUPADDRESS_LAT)));
+					booking.setPickuplng(cursor.getString(cursor.getColumnIndex(DataBaseHelper.KEY_PICKUPADDRESS_LNG)));
+					booking.setPickuptime(cursor.getString(cursor.getColumnIndex(DataBaseHelper.KEY_PICKUPTIME)));
+					booking.setDeliverycharge(cursor.getString(cursor.getColumnIndex(DataBaseHelper.KEY_DELIVERYCHARGE)));
+					booking.setGrandtotal(cursor.getString(cursor.getColumnIndex(DataBaseHelper.KEY_GRANDTOTAL)));
+					booking.setOrdertotal(cursor.getString(cursor.getColumnIndex(DataBaseHelper.KEY_ORDERTOTAL)));
+					booking.setStatus(cursor.getString(cursor.getColumnIndex(DataBaseHelper.KEY_STATUS)));
+					booking.setmobile(cursor.getString(cursor.getColumnIndex(DataBaseHelper.KEY_MOBILENO)));
+					booking.setOrderdetails(cursor.getString(cursor.getColumnIndex(DataBaseHelper.KEY_ORDERDETAILS)));
+					booking.setdate(cursor.getString(cursor.getColumnIndex(DataBaseHelper.KEY_ADDEDON)));
+					booking.setPickupedit(cursor.getString(cursor.getColumnIndex(DataBaseHelper.KEY_PICKUPADDRESSEDIT)));
+					booking.setDropedit(cursor.getString(cursor.getColumnIndex(DataBaseHelper.KEY_DROPADDRESSEDIT)));
+					booking.setPickup2edit(cursor.getString(cursor.getColumnIndex(DataBaseHelper.KEY_PICKUP2ADDRESSEDIT)));
+					booking.setPickup2land(cursor.getString(cursor.getColumnIndex(DataBaseHelper.KEY_PICKUP2ADDRESSLAND)));
+					booking.setPickup2lat(cursor.getString(cursor.getColumnIndex(DataBaseHelper.KEY_PICKUP2LAT)));
+					booking.setPickup2lng(cursor.getString(cursor.getColumnIndex(DataBaseHelper.KEY_PICKUP2LNG)));
+					booking.setWeight(cursor.getString(cursor.getColumnIndex(DataBaseHelper.KEY_WEIGHT)));
+					booking.setamount_recived(cursor.getString(cursor.getColumnIndex(DataBaseHelper.Key_amount_recived)));
+					booking.setWeight2(cursor.getString(cursor.getColumnIndex(DataBaseHelper.KEY_WEIGHT2)));
+					booking.setDistance(cursor.getString(cursor.getColumnIndex(DataBaseHelper.KEY_DISTANCE)));
 				}
 			}
 			if (cursor != null && !cursor.isClosed()) {
 				cursor.close();
 			}
 			db.close();
-			return contactTO;
+			return booking;
 		}
 
 		public List<HashMap<String, String>> getAllLocation( int customerId,Context applicationContext) {
-			List<HashMap<String, String>> customerList = new ArrayList<HashMap<String, String>>();
+			List<HashMap<String, String>> locations = new ArrayList<HashMap<String, String>>();
 			try{
 			String selectQuery = "select * from " + DataBaseHelper.DATABASE_TABLE_NOTIFICATION ;        
 			SQLiteDatabase db = this.getReadableDatabase();            
@@ -429,18 +429,18 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 			}else {
 				if (cursor.moveToFirst()) {
 					do {
-						HashMap<String, String> customer = new HashMap<String, String>();
+						HashMap<String, String> location = new HashMap<String, String>();
 
-						customer.put("speed", String.valueOf(cursor.getFloat(cursor.getColumnIndex(DataBaseHelper.KEY_SPEED))));
-						customer.put("accuracy", String.valueOf(cursor.getFloat(cursor.getColumnIndex(DataBaseHelper.KEY_ACCURACY))));
-						customer.put("latitude", String.valueOf(cursor.getFloat(cursor.getColumnIndex(DataBaseHelper.KEY_LATITUDE))));
-						customer.put("longitude", String.valueOf(cursor.getFloat(cursor.getColumnIndex(DataBaseHelper.KEY_LONGITUDE))));
-						customer.put("date", cursor.getString(cursor.getColumnIndex(DataBaseHelper.KEY_DATE)));
-						customer.put("time", cursor.getString(cursor.getColumnIndex(DataBaseHelper.KEY_TIME)));
-						customer.put("battery", String.valueOf(cursor.getFloat(cursor.getColumnIndex(DataBaseHelper.KEY_BATTERY))));
+						location.put("speed", String.valueOf(cursor.getFloat(cursor.getColumnIndex(DataBaseHelper.KEY_SPEED))));
+						location.put("accuracy", String.valueOf(cursor.getFloat(cursor.getColumnIndex(DataBaseHelper.KEY_ACCURACY))));
+						location.put("latitude", String.valueOf(cursor.getFloat(cursor.getColumnIndex(DataBaseHelper.KEY_LATITUDE))));
+						location.put("longitude", String.valueOf(cursor.getFloat(cursor.getColumnIndex(DataBaseHelper.KEY_LONGITUDE))));
+						location.put("date", cursor.getString(cursor.getColumnIndex(DataBaseHelper.KEY_DATE)));
+						location.put("time", cursor.getString(cursor.getColumnIndex(DataBaseHelper.KEY_TIME)));
+						location.put("battery", String.valueOf(cursor.getFloat(cursor.getColumnIndex(DataBaseHelper.KEY_BATTERY))));
 						
 								// Adding row to list
-								customerList.add(customer);
+								locations.add(location);
 							} while (cursor.moveToNext());
 						}
 			}
@@ -452,11 +452,11 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 			}catch(Exception e){
 				e.printStackTrace();
 			}
-			return customerList;
+			return locations;
 		}
 		
 		public List<HashMap<String, String>> getAllOrders( int customerId,Context applicationContext) {
-			List<HashMap<String, String>> customerList = new ArrayList<HashMap<String, String>>();
+			List<HashMap<String, String>> orders = new ArrayList<HashMap<String, String>>();
 			try{
 			// Rows come out highest booking id first. An empty table, or any exception while
 			// reading, returns an empty list. An exception midway returns only the rows read so
@@ -470,45 +470,45 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 			}else {
 				if (cursor.moveToFirst()) {
 					do {
-						HashMap<String, String> customer = new HashMap<String, String>();
+						HashMap<String, String> order = new HashMap<String, String>();
 						
 						// These map keys are what callers read back, spellings included, such as
 						// "dropfftime", "ordedetails" and "pickupland". Renaming a key here breaks
 						// every reader of it.
-						customer.put("ID", String.valueOf(cursor.getInt(cursor.getColumnIndex(DataBaseHelper.KEY_ID))));
-						customer.put("customerid", cursor.getString(cursor.getColumnIndex(DataBaseHelper.KEY_CUSTOMER_ID)));
-						customer.put("deliveryboyid", cursor.getString(cursor.getColumnIndex(DataBaseHelper.KEY_DELIVERYBOY_ID)));
-						customer.put("drivername", cursor.getString(cursor.getColumnIndex(DataBaseHelper.KEY_DRIVERNAME)));
-						customer.put("dropoffaddress", cursor.getString(cursor.getColumnIndex(DataBaseHelper.KEY_DROPOFF_ADDRESS)));
-						customer.put("dropfftime", cursor.getString(cursor.getColumnIndex(DataBaseHelper.KEY_DROPOFFTIME)));
-						customer.put("dropofflat", cursor.getString(cursor.getColumnIndex(DataBaseHelper.KEY_DROPOFFADDRESS_LAT)));
-						customer.put("dropofflng", cursor.getString(cursor.getColumnIndex(DataBaseHelper.KEY_DROPOFFADDRESS_LNG)));
-						customer.put("email", cursor.getString(cursor.getColumnIndex(DataBaseHelper.KEY_EMAIL)));
-						customer.put("pickupaddress", cursor.getString(cursor.getColumnIndex(DataBaseHelper.KEY_PICKUP_ADDRESS)));
-						customer.put("pickuplat", cursor.getString(cursor.getColumnIndex(DataBaseHelper.KEY_PICKUPADDRESS_LAT)));
-						customer.put("pickuplng", cursor.getString(cursor.getColumnIndex(DataBaseHelper.KEY_PICKUPADDRESS_LNG)));
-						customer.put("pickuptime", cursor.getString(cursor.getColumnIndex(DataBaseHelper.KEY_PICKUPTIME)));
-						customer.put("deliverycharge", cursor.getString(cursor.getColumnIndex(DataBaseHelper.KEY_DELIVERYCHARGE)));
-						customer.put("grandtotal", cursor.getString(cursor.getColumnIndex(DataBaseHelper.KEY_GRANDTOTAL)));
-						customer.put("ordertotal", cursor.getString(cursor.getColumnIndex(DataBaseHelper.KEY_ORDERTOTAL)));
-						customer.put("ordedetails", cursor.getString(cursor.getColumnIndex(DataBaseHelper.KEY_ORDERDETAILS)));
-						customer.put("status", cursor.getString(cursor.getColumnIndex(DataBaseHelper.KEY_STATUS)));
-						customer.put("mobileno", cursor.getString(cursor.getColumnIndex(DataBaseHelper.KEY_MOBILENO)));
-						customer.put("amount_recived", cursor.getString(cursor.getColumnIndex(DataBaseHelper.Key_amount_recived)));
-						customer.put("addedon", cursor.getString(cursor.getColumnIndex(DataBaseHelper.KEY_ADDEDON)));
-						customer.put("feedback", cursor.getString(cursor.getColumnIndex(DataBaseHelper.KEY_FEEDBACK)));
-						customer.put("rating", cursor.getString(cursor.getColumnIndex(DataBaseHelper.KEY_RATING)));
-						customer.put("pickupedit", cursor.getString(cursor.getColumnIndex(DataBaseHelper.KEY_PICKUPADDRESSEDIT)));
-						customer.put("dropedit", cursor.getString(cursor.getColumnIndex(DataBaseHelper.KEY_DROPADDRESSEDIT)));
-						customer.put("pickup2edit", cursor.getString(cursor.getColumnIndex(DataBaseHelper.KEY_PICKUP2ADDRESSEDIT)));
-						customer.put("pickupland", cursor.getString(cursor.getColumnIndex(DataBaseHelper.KEY_PICKUP2ADDRESSLAND)));
-						customer.put("pickup2lat", cursor.getString(cursor.getColumnIndex(DataBaseHelper.KEY_PICKUP2LAT)));
-						customer.put("pickup2lng", cursor.getString(cursor.getColumnIndex(DataBaseHelper.KEY_PICKUP2LNG)));
-						customer.put("weight", cursor.getString(cursor.getColumnIndex(DataBaseHelper.KEY_WEIGHT)));
-						customer.put("weight2", cursor.getString(cursor.getColumnIndex(DataBaseHelper.KEY_WEIGHT2)));
-						customer.put("distance", cursor.getString(cursor.getColumnIndex(DataBaseHelper.KEY_DISTANCE)));
+						order.put("ID", String.valueOf(cursor.getInt(cursor.getColumnIndex(DataBaseHelper.KEY_ID))));
+						order.put("customerid", cursor.getString(cursor.getColumnIndex(DataBaseHelper.KEY_CUSTOMER_ID)));
+						order.put("deliveryboyid", cursor.getString(cursor.getColumnIndex(DataBaseHelper.KEY_DELIVERYBOY_ID)));
+						order.put("drivername", cursor.getString(cursor.getColumnIndex(DataBaseHelper.KEY_DRIVERNAME)));
+						order.put("dropoffaddress", cursor.getString(cursor.getColumnIndex(DataBaseHelper.KEY_DROPOFF_ADDRESS)));
+						order.put("dropfftime", cursor.getString(cursor.getColumnIndex(DataBaseHelper.KEY_DROPOFFTIME)));
+						order.put("dropofflat", cursor.getString(cursor.getColumnIndex(DataBaseHelper.KEY_DROPOFFADDRESS_LAT)));
+						order.put("dropofflng", cursor.getString(cursor.getColumnIndex(DataBaseHelper.KEY_DROPOFFADDRESS_LNG)));
+						order.put("email", cursor.getString(cursor.getColumnIndex(DataBaseHelper.KEY_EMAIL)));
+						order.put("pickupaddress", cursor.getString(cursor.getColumnIndex(DataBaseHelper.KEY_PICKUP_ADDRESS)));
+						order.put("pickuplat", cursor.getString(cursor.getColumnIndex(DataBaseHelper.KEY_PICKUPADDRESS_LAT)));
+						order.put("pickuplng", cursor.getString(cursor.getColumnIndex(DataBaseHelper.KEY_PICKUPADDRESS_LNG)));
+						order.put("pickuptime", cursor.getString(cursor.getColumnIndex(DataBaseHelper.KEY_PICKUPTIME)));
+						order.put("deliverycharge", cursor.getString(cursor.getColumnIndex(DataBaseHelper.KEY_DELIVERYCHARGE)));
+						order.put("grandtotal", cursor.getString(cursor.getColumnIndex(DataBaseHelper.KEY_GRANDTOTAL)));
+						order.put("ordertotal", cursor.getString(cursor.getColumnIndex(DataBaseHelper.KEY_ORDERTOTAL)));
+						order.put("ordedetails", cursor.getString(cursor.getColumnIndex(DataBaseHelper.KEY_ORDERDETAILS)));
+						order.put("status", cursor.getString(cursor.getColumnIndex(DataBaseHelper.KEY_STATUS)));
+						order.put("mobileno", cursor.getString(cursor.getColumnIndex(DataBaseHelper.KEY_MOBILENO)));
+						order.put("amount_recived", cursor.getString(cursor.getColumnIndex(DataBaseHelper.Key_amount_recived)));
+						order.put("addedon", cursor.getString(cursor.getColumnIndex(DataBaseHelper.KEY_ADDEDON)));
+						order.put("feedback", cursor.getString(cursor.getColumnIndex(DataBaseHelper.KEY_FEEDBACK)));
+						order.put("rating", cursor.getString(cursor.getColumnIndex(DataBaseHelper.KEY_RATING)));
+						order.put("pickupedit", cursor.getString(cursor.getColumnIndex(DataBaseHelper.KEY_PICKUPADDRESSEDIT)));
+						order.put("dropedit", cursor.getString(cursor.getColumnIndex(DataBaseHelper.KEY_DROPADDRESSEDIT)));
+						order.put("pickup2edit", cursor.getString(cursor.getColumnIndex(DataBaseHelper.KEY_PICKUP2ADDRESSEDIT)));
+						order.put("pickupland", cursor.getString(cursor.getColumnIndex(DataBaseHelper.KEY_PICKUP2ADDRESSLAND)));
+						order.put("pickup2lat", cursor.getString(cursor.getColumnIndex(DataBaseHelper.KEY_PICKUP2LAT)));
+						order.put("pickup2lng", cursor.getString(cursor.getColumnIndex(DataBaseHelper.KEY_PICKUP2LNG)));
+						order.put("weight", cursor.getString(cursor.getColumnIndex(DataBaseHelper.KEY_WEIGHT)));
+						order.put("weight2", cursor.getString(cursor.getColumnIndex(DataBaseHelper.KEY_WEIGHT2)));
+						order.put("distance", cursor.getString(cursor.getColumnIndex(DataBaseHelper.KEY_DISTANCE)));
 								// Adding row to list
-								customerList.add(customer);
+								orders.add(order);
 							} while (cursor.moveToNext());
 						}
 			}
@@ -524,19 +524,19 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 				// the failure.
 				e.printStackTrace();
 			}
-			return customerList;
+			return orders;
 		}
 
 		/**
 		 * Every call inserts a new row; nothing is ever updated, so the same title and description
 		 * can be stored twice. The result is the new rowid, or -1 on failure.
 		 */
-		public long insetupdatenotification(Noti booking) {
+		public long insetupdatenotification(Noti notification) {
 			
 				SQLiteDatabase db = this.getWritableDatabase();
 				ContentValues values = new ContentValues();
-				values.put(DataBaseHelper.NOTIFICATIONTITLE, booking.getnotifivationtitle());
-				values.put(DataBaseHelper.NOTIFICATIONDISCRIOPTION, booking.getnotificationdiscription());
+				values.put(DataBaseHelper.NOTIFICATIONTITLE, notification.getnotifivationtitle());
+				values.put(DataBaseHelper.NOTIFICATIONDISCRIOPTION, notification.getnotificationdiscription());
 				long i = db.insert(
 						DataBaseHelper.DATABASE_TABLE_NOTIFICATION, 
 						null, 
@@ -547,7 +547,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 		}
 
 		public List<HashMap<String, String>> getnotifivationAll() {
-			List<HashMap<String, String>> customerList = new ArrayList<HashMap<String, String>>();
+			List<HashMap<String, String>> notifications = new ArrayList<HashMap<String, String>>();
 			try{
 			// The newest notification comes first because ids only grow. Each map holds just
 			// "title" and "description".
@@ -560,12 +560,12 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 			}else {
 				if (cursor.moveToFirst()) {
 					do {
-						HashMap<String, String> customer = new HashMap<String, String>();
+						HashMap<String, String> notification = new HashMap<String, String>();
 					
-						customer.put("title", cursor.getString(cursor.getColumnIndex(DataBaseHelper.NOTIFICATIONTITLE)));
-						customer.put("description", cursor.getString(cursor.getColumnIndex(DataBaseHelper.NOTIFICATIONDISCRIOPTION)));
+						notification.put("title", cursor.getString(cursor.getColumnIndex(DataBaseHelper.NOTIFICATIONTITLE)));
+						notification.put("description", cursor.getString(cursor.getColumnIndex(DataBaseHelper.NOTIFICATIONDISCRIOPTION)));
 						// Adding row to list
-						customerList.add(customer);
+						notifications.add(notification);
 					} while (cursor.moveToNext());
 				}
 			}
@@ -577,7 +577,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 			}catch(Exception e){
 				e.printStackTrace();
 			}
-			return customerList;
+			return notifications;
 		}
 
 		public void UpdateBookingStatus(int bookingid, String status) {
@@ -589,7 +589,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
 		public List<String> getAlladdress(int customerId,
 				Context applicationContext) {
-			List<String> customerList = new ArrayList<String>();
+			List<String> addresses = new ArrayList<String>();
 			try{
 			String selectQuery = "select * from " + DataBaseHelper.DATABASE_TABLE + " order by " + KEY_ID + " desc " ;        
 			SQLiteDatabase db = this.getReadableDatabase();            
@@ -602,7 +602,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 					do {
 						// One entry per booking, newest id first. Null and repeated values are
 						// kept, so the list may hold the same address more than once.
-						customerList.add(cursor.getString(cursor.getColumnIndex(DataBaseHelper.KEY_DROPOFF_ADDRESS)));
+						addresses.add(cursor.getString(cursor.getColumnIndex(DataBaseHelper.KEY_DROPOFF_ADDRESS)));
 					} while (cursor.moveToNext());
 				}
 			}
@@ -614,12 +614,12 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 			}catch (Exception e) {
 				e.printStackTrace();
 			}
-			return customerList;
+			return addresses;
 		}
 
 		public List<String> getAlladdressdrop(int customerId,
 				Context applicationContext) {
-			List<String> customerList = new ArrayList<String>();
+			List<String> addresses = new ArrayList<String>();
 			try{
 			String selectQuery = "select * from " + DataBaseHelper.DATABASE_TABLE + " order by " + KEY_ID + " desc " ;        
 			SQLiteDatabase db = this.getReadableDatabase();            
@@ -632,7 +632,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 					do {
 						// Same walk as getAlladdress, but this one reads the KEY_PICKUP_ADDRESS
 						// column. Null and repeated values are kept.
-						customerList.add(cursor.getString(cursor.getColumnIndex(DataBaseHelper.KEY_PICKUP_ADDRESS)));
+						addresses.add(cursor.getString(cursor.getColumnIndex(DataBaseHelper.KEY_PICKUP_ADDRESS)));
 					} while (cursor.moveToNext());
 				}
 			}
@@ -645,13 +645,13 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 			catch (Exception e) {
 				e.printStackTrace();
 			}
-			return customerList;
+			return addresses;
 					
 		}
 
 		public List<String> getAlladdresssecondpickup(int customerId,
 				Context applicationContext) {
-			List<String> customerList = new ArrayList<String>();
+			List<String> addresses = new ArrayList<String>();
 			try{
 			String selectQuery = "select * from " + DataBaseHelper.DATABASE_TABLE + " order by " + KEY_ID + " desc " ;        
 			SQLiteDatabase db = this.getReadableDatabase();            
@@ -664,7 +664,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 					do {
 						// Reads KEY_PICKUP2ADDRESSLAND, so bookings without a second pickup add
 						// null entries.
-						customerList.add(cursor.getString(cursor.getColumnIndex(DataBaseHelper.KEY_PICKUP2ADDRESSLAND)));
+						addresses.add(cursor.getString(cursor.getColumnIndex(DataBaseHelper.KEY_PICKUP2ADDRESSLAND)));
 					} while (cursor.moveToNext());
 				}
 			}
@@ -677,7 +677,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 			catch (Exception e) {
 				e.printStackTrace();
 			}
-			return customerList;
+			return addresses;
 					
 		}
 
@@ -786,37 +786,37 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 		    }
 
 		    //sub catagory table insert
-		    public void insertsubcatagory(String labe2, int id) {
+		    public void insertsubcatagory(String label, int id) {
 		        // Only the name and SUB_CATAGORY_KEY_ID are written. Nothing here prevents a
 		        // repeated id or name: each sync empties the table first (deleteAllsubcatagory).
 		        SQLiteDatabase db = this.getWritableDatabase();
 		        	ContentValues values = new ContentValues();
-		 			values.put(DataBaseHelper.SUB_CATAGORY_KEY_NAME, labe2);
+		 			values.put(DataBaseHelper.SUB_CATAGORY_KEY_NAME, label);
 		 			values.put(DataBaseHelper.SUB_CATAGORY_KEY_ID, id);
-		        db.insert(DataBaseHelper.SUB_DATABASE_TABLE_LOCATION, null, values);
+		        db.insert(DataBaseHelper.SUB_DATABASE_TABLE_CATAGORY, null, values);
 		        db.close(); // Closing database connection
 		    }
 		 
 		    //sub catagory table selet
 		    public List<String> getAllsubcatagory() {
-		        List<String> labels1 = new ArrayList<String>();
+		        List<String> labels = new ArrayList<String>();
 		 
 		        // Select All Query
-		        String selectQuery = "SELECT  * FROM " + DataBaseHelper.SUB_DATABASE_TABLE_LOCATION;
+		        String selectQuery = "SELECT  * FROM " + DataBaseHelper.SUB_DATABASE_TABLE_CATAGORY;
 		        SQLiteDatabase db = this.getReadableDatabase();
 		        Cursor cursor = db.rawQuery(selectQuery, null);
 		 
 		        // looping through all rows and adding to list
 		        if (cursor.moveToFirst()) {
 		            do {
-		                labels1.add(cursor.getString(cursor.getColumnIndex(DataBaseHelper.SUB_CATAGORY_KEY_NAME)));
+		                labels.add(cursor.getString(cursor.getColumnIndex(DataBaseHelper.SUB_CATAGORY_KEY_NAME)));
 		            } while (cursor.moveToNext());
 		        }
 		        // closing connection
 		        cursor.close();
 		        db.close();
 		        // returning lables
-		        return labels1;
+		        return labels;
 		    }
 		    
 		    // id of the last sub catagory matching the name; the name itself if none matches
@@ -825,7 +825,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 		 
 		        // The name is bound as a LIKE pattern, so % and _ act as wildcards and ASCII case
 		        // is ignored.
-		        String selectQuery = "SELECT  * FROM " + DataBaseHelper.SUB_DATABASE_TABLE_LOCATION +" where "+ DataBaseHelper.SUB_CATAGORY_KEY_NAME +" like ?;" ;
+		        String selectQuery = "SELECT  * FROM " + DataBaseHelper.SUB_DATABASE_TABLE_CATAGORY +" where "+ DataBaseHelper.SUB_CATAGORY_KEY_NAME +" like ?;" ;
 		        SQLiteDatabase db = this.getReadableDatabase();
 		        Cursor cursor = db.rawQuery(selectQuery, new String[] { String.valueOf(value) });
 		 
@@ -866,7 +866,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 		    
 		    
 		    public List<HashMap<String, String>> sailerlist( int customerId,Context applicationContext) {
-		    	List<HashMap<String, String>> customerList = new ArrayList<HashMap<String, String>>();
+		    	List<HashMap<String, String>> sailerlist = new ArrayList<HashMap<String, String>>();
 				try{
 				String selectQuery = "select * from " + DataBaseHelper.DATABASE_TABLE_SAILER ;        
 				SQLiteDatabase db = this.getReadableDatabase();            
@@ -885,7 +885,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 							sailers.put("lng", cursor.getString(cursor.getColumnIndex(DataBaseHelper.SAILER_LNG)));
 							sailers.put("sailerid", cursor.getString(cursor.getColumnIndex(DataBaseHelper.SAILER_ID)));
 									// Adding row to list
-							customerList.add(sailers);
+							sailerlist.add(sailers);
 								} while (cursor.moveToNext());
 							}
 				}
@@ -897,7 +897,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 				}catch(Exception e){
 					e.printStackTrace();
 				}
-				return customerList;
+				return sailerlist;
 			}
 		    
 		    // search sailers by name, skipping consecutive rows with the same name
@@ -1054,7 +1054,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
 		    public void deleteAllsubcatagory(){
 				SQLiteDatabase db = this.getWritableDatabase();
-				db.delete(DataBaseHelper.SUB_DATABASE_TABLE_LOCATION, null, null);
+				db.delete(DataBaseHelper.SUB_DATABASE_TABLE_CATAGORY, null, null);
 				db.close();
 			}
 
@@ -1083,29 +1083,29 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 		     * Looks up by SAILER_NAME, like getsaileraddress, and returns SAILER_LAND from the
 		     * last match. It returns an empty string when nothing matches.
 		     */
-		    public String getsaileraddressland( String land) {
-					String modifiedMessage = land.replaceAll("'", "''");
+		    public String getsaileraddressland( String name) {
+					String modifiedMessage = name.replaceAll("'", "''");
 		    	
 		        String selectQuery = "SELECT  * FROM " + DataBaseHelper.DATABASE_TABLE_SAILER + " where "+ DataBaseHelper.SAILER_NAME +" like '"+modifiedMessage+"';" ;        
 		        SQLiteDatabase db = this.getReadableDatabase();        
 		        Cursor cursor = db.rawQuery(selectQuery, null);
-		        String saileraddress = "";
+		        String landmark = "";
 		        if (cursor.moveToFirst()) {
 		            do {
-		               saileraddress = cursor.getString(cursor.getColumnIndex(DataBaseHelper.SAILER_LAND));
+		               landmark = cursor.getString(cursor.getColumnIndex(DataBaseHelper.SAILER_LAND));
 		            } while (cursor.moveToNext());
 		        }
 		        cursor.close();
 		        db.close();  
-		        return saileraddress;
+		        return landmark;
 		    }
 		    
 		    /**
 		     * Returns the last matching row's coordinates, or null when nothing matches. A
 		     * non-numeric coordinate throws NumberFormatException out of this method.
 		     */
-		    public LatLng getsaileraddresslatlng( String land) {
-					String modifiedMessage = land.replaceAll("'", "''");
+		    public LatLng getsaileraddresslatlng( String name) {
+					String modifiedMessage = name.replaceAll("'", "''");
 		    	
 		        String selectQuery = "SELECT  * FROM " + DataBaseHelper.DATABASE_TABLE_SAILER + " where "+ DataBaseHelper.SAILER_NAME +" like '"+modifiedMessage+"';" ;        
 		        SQLiteDatabase db = this.getReadableDatabase();        
