@@ -35,25 +35,25 @@ public class BookingDetailsAdapter extends BaseAdapter {
     private Context context;
 
     //список объектов из которых выбираем значения для списка
-    private List<HashMap<String, String>> exploreItems;
+    private List<HashMap<String, String>> bookings;
     private LayoutInflater inflater;
 
     //конструктор
-    public BookingDetailsAdapter(Context context, List<HashMap<String, String>> movieItems) {
+    public BookingDetailsAdapter(Context context, List<HashMap<String, String>> bookings) {
         this.context = context;
-        this.exploreItems = movieItems;
+        this.bookings = bookings;
     }
     //возвращает колчество
 //элементов в списке, метод абстрактный надо переопределить
     @Override
     public int getCount() {
-        return exploreItems.size();
+        return bookings.size();
     }
-    //возвращает объект в списке exploreItems по  номере позиции position
+    //возвращает объект в списке bookings по  номере позиции position
     @Override
     public Object getItem(int location) {
 
-        return exploreItems.get(location);
+        return bookings.get(location);
     }
     //возвращает id
     @Override
@@ -97,26 +97,26 @@ public class BookingDetailsAdapter extends BaseAdapter {
 
         holder.cancel = (TextView) convertView.findViewById(R.id.cancel_bookinghistory);
 
-        HashMap<String, String> demo = exploreItems.get(position);
-        holder.schedule1.setText(demo.get("dropfftime"));
-        holder.pickaddress.setText(demo.get("pickupedit"));
-        holder.dropaddress.setText(demo.get("dropedit"));
+        HashMap<String, String> booking = bookings.get(position);
+        holder.schedule1.setText(booking.get("dropfftime"));
+        holder.pickaddress.setText(booking.get("pickupedit"));
+        holder.dropaddress.setText(booking.get("dropedit"));
         // The order and cancel clicks parse this text back to an int, so "ID" must be an integer
         // string.
-        holder.orderid1.setText(demo.get("ID"));
+        holder.orderid1.setText(booking.get("ID"));
 
-        holder.amount1.setText("Rs. " + demo.get("deliverycharge"));
-        holder.amount.setText("Rs. " + demo.get("grandtotal"));
-        holder.date.setText(demo.get("addedon"));
+        holder.amount1.setText("Rs. " + booking.get("deliverycharge"));
+        holder.amount.setText("Rs. " + booking.get("grandtotal"));
+        holder.date.setText(booking.get("addedon"));
 
 
-        String pic = demo.get("pickuptime");
+        String pic = booking.get("pickuptime");
         // Keeps the text after the first space: "day 10:30" gives "10:30". With no space, indexOf
         // is -1, so the whole string is shown.
         String pick = pic.substring(pic.indexOf(' ') + 1);
         holder.pickuptime.setText(pick);
 
-        String drop = demo.get("dropfftime");
+        String drop = booking.get("dropfftime");
         String drop1 = drop.substring(drop.indexOf(' ') + 1);
 
         holder.droptime.setText(drop1);
@@ -126,8 +126,8 @@ public class BookingDetailsAdapter extends BaseAdapter {
         Integer status1;
         // null, empty and the literal "null" become 0. Any other non-numeric status throws in
         // Integer.valueOf.
-        if (demo.get("status")!=null && !demo.get("status").equals("")&& !demo.get("status").equals("null"))
-        {status1=Integer.valueOf(demo.get("status"));}
+        if (booking.get("status")!=null && !booking.get("status").equals("")&& !booking.get("status").equals("null"))
+        {status1=Integer.valueOf(booking.get("status"));}
         else {
             status1=0;
         }
@@ -142,7 +142,7 @@ public class BookingDetailsAdapter extends BaseAdapter {
 
         // Switches on the raw map value, not status1. A missing status becomes "null" and shows
         // "other", even though status1 is 0.
-        switch (String.valueOf(demo.get("status"))) {
+        switch (String.valueOf(booking.get("status"))) {
             case "0":
                 holder.atpickup.setText("Booking Started");
                 holder.atpickup.setPadding(5, 5, 5, 5);
@@ -209,7 +209,7 @@ public class BookingDetailsAdapter extends BaseAdapter {
         }
 
 
-        String secondpick = demo.get("pickup2edit");
+        String secondpick = booking.get("pickup2edit");
 
         // pickup2edit must be non-null. A non-empty value reveals the second-pickup row, an empty one
         // hides it again on a reused row view.
@@ -221,35 +221,35 @@ public class BookingDetailsAdapter extends BaseAdapter {
         }
 
 
-        // The listeners below read demo and this holder, both captured for this position.
+        // The listeners below read booking and this holder, both captured for this position.
         holder.order.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent in=new Intent(context,Orderdetails.class);
                 in.putExtra("id",Integer.parseInt(String.valueOf(holder.orderid1.getText())));
 
-                in.putExtra("pickuptime",demo.get("pickuptime"));
-                in.putExtra("dropofftym",demo.get("dropfftime"));
-                in.putExtra("pickupaddress",demo.get("pickupedit"));
-                in.putExtra("delivery",demo.get("deliverycharge"));
-                in.putExtra("mobile",demo.get("mobileno"));
-                in.putExtra("name",demo.get("drivername"));
-                in.putExtra("grandtotal",demo.get("grandtotal"));
-                in.putExtra("ordertotal",demo.get("ordertotal"));
-                in.putExtra("deliveryboyid",demo.get("deliveryboyid"));
-                in.putExtra("customerid",demo.get("customerid"));
-                in.putExtra("status",demo.get("status"));
-                in.putExtra("dropoffaddress",demo.get("dropedit"));
-                in.putExtra("orderdetails",demo.get("ordedetails"));
-                in.putExtra("addedon",demo.get("addedon"));
-                in.putExtra("feedback",demo.get("feedback"));
-                in.putExtra("pick2address",demo.get("pickup2edit"));
-                in.putExtra("pickup2lat",demo.get("pickup2lat"));
-                in.putExtra("pickup2lng",demo.get("pickup2lng"));
-                in.putExtra("pickup_lat",demo.get("pickuplat"));
-                in.putExtra("pickup_lng",demo.get("pickuplng"));
-                in.putExtra("dropoff_lat",demo.get("dropofflat"));
-                in.putExtra("dropoff_lng",demo.get("dropofflng"));
+                in.putExtra("pickuptime",booking.get("pickuptime"));
+                in.putExtra("dropofftym",booking.get("dropfftime"));
+                in.putExtra("pickupaddress",booking.get("pickupedit"));
+                in.putExtra("delivery",booking.get("deliverycharge"));
+                in.putExtra("mobile",booking.get("mobileno"));
+                in.putExtra("name",booking.get("drivername"));
+                in.putExtra("grandtotal",booking.get("grandtotal"));
+                in.putExtra("ordertotal",booking.get("ordertotal"));
+                in.putExtra("deliveryboyid",booking.get("deliveryboyid"));
+                in.putExtra("customerid",booking.get("customerid"));
+                in.putExtra("status",booking.get("status"));
+                in.putExtra("dropoffaddress",booking.get("dropedit"));
+                in.putExtra("orderdetails",booking.get("ordedetails"));
+                in.putExtra("addedon",booking.get("addedon"));
+                in.putExtra("feedback",booking.get("feedback"));
+                in.putExtra("pick2address",booking.get("pickup2edit"));
+                in.putExtra("pickup2lat",booking.get("pickup2lat"));
+                in.putExtra("pickup2lng",booking.get("pickup2lng"));
+                in.putExtra("pickup_lat",booking.get("pickuplat"));
+                in.putExtra("pickup_lng",booking.get("pickuplng"));
+                in.putExtra("dropoff_lat",booking.get("dropofflat"));
+                in.putExtra("dropoff_lng",booking.get("dropofflng"));
                 // Needed because context may not be an Activity; starting an activity from a
                 // non-Activity context requires a new task.
                 in.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -265,20 +265,20 @@ public class BookingDetailsAdapter extends BaseAdapter {
                 Intent i = new Intent(context, Cancel_Booking.class);
                 i.putExtra("id", Integer.parseInt(String.valueOf(holder.orderid1.getText())));
 
-                i.putExtra("pickuptime", demo.get("pickuptime"));
-                i.putExtra("dropofftym", demo.get("dropfftime"));
-                i.putExtra("pickupaddress", demo.get("pickupedit"));
-                i.putExtra("delivery", demo.get("deliverycharge"));
-                i.putExtra("mobile", demo.get("mobileno"));
-                i.putExtra("name", demo.get("drivername"));
-                i.putExtra("grandtotal", demo.get("grandtotal"));
-                i.putExtra("ordertotal", demo.get("ordertotal"));
-                i.putExtra("deliveryboyid", demo.get("deliveryboyid"));
-                i.putExtra("customerid", demo.get("customerid"));
-                i.putExtra("status", demo.get("status"));
-                i.putExtra("dropoffaddress", demo.get("dropedit"));
-                i.putExtra("orderdetails", demo.get("ordedetails"));
-                i.putExtra("addedon", demo.get("addedon"));
+                i.putExtra("pickuptime", booking.get("pickuptime"));
+                i.putExtra("dropofftym", booking.get("dropfftime"));
+                i.putExtra("pickupaddress", booking.get("pickupedit"));
+                i.putExtra("delivery", booking.get("deliverycharge"));
+                i.putExtra("mobile", booking.get("mobileno"));
+                i.putExtra("name", booking.get("drivername"));
+                i.putExtra("grandtotal", booking.get("grandtotal"));
+                i.putExtra("ordertotal", booking.get("ordertotal"));
+                i.putExtra("deliveryboyid", booking.get("deliveryboyid"));
+                i.putExtra("customerid", booking.get("customerid"));
+                i.putExtra("status", booking.get("status"));
+                i.putExtra("dropoffaddress", booking.get("dropedit"));
+                i.putExtra("orderdetails", booking.get("ordedetails"));
+                i.putExtra("addedon", booking.get("addedon"));
                 i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(i);
             }

@@ -22,27 +22,27 @@ public class Notification_Adapter extends BaseAdapter {
     private Context context;
 
     //список объектов из которых выбираем значения для списка
-    private List<HashMap<String, String>> exploreItems;
+    private List<HashMap<String, String>> notifications;
     //надуваетль вьюшек для получения View из layout-файла описывающего внешнего вида для ListView
     private LayoutInflater inflater;
 
     //конструктор
-    public Notification_Adapter(Context context, List<HashMap<String, String>> movieItems) {
+    public Notification_Adapter(Context context, List<HashMap<String, String>> notifications) {
         this.context = context;
-        this.exploreItems = movieItems;
+        this.notifications = notifications;
     }
 
     //возвращает кличество
 //элементов в списке, метод абстрактный надо переопределить
     @Override
     public int getCount() {
-        return exploreItems.size();
+        return notifications.size();
     }
-    //возвращает объект в списке exploreItems по  номере позиции position
+    //возвращает объект в списке notifications по  номере позиции position
     @Override
     public Object getItem(int location) {
 
-        return exploreItems.get(location);
+        return notifications.get(location);
     }
     //возвращает айди
     @Override
@@ -72,9 +72,9 @@ public class Notification_Adapter extends BaseAdapter {
         holder.dropaddress=(TextView) convertView.findViewById(R.id.dropaddress);
 
 
-        HashMap<String, String> demo = exploreItems.get(position);
-        holder.pickaddress.setText(demo.get("title"));
-        holder.dropaddress.setText(demo.get("description"));
+        HashMap<String, String> notification = notifications.get(position);
+        holder.pickaddress.setText(notification.get("title"));
+        holder.dropaddress.setText(notification.get("description"));
 
 
         return convertView;

@@ -37,13 +37,13 @@ public class SailerDetails_Adapter extends BaseAdapter implements Filterable {
      * first is discarded. Filtering later gives sailerlist a new list, while search keeps the full
      * one.
      */
-    public SailerDetails_Adapter(Context context, List<HashMap<String, String>> movieItems) {
+    public SailerDetails_Adapter(Context context, List<HashMap<String, String>> sailers) {
         this.context = context;
-        this.sailerlist = movieItems;
+        this.sailerlist = sailers;
         search = new ArrayList<>();
         // publishResults casts the unfiltered list to ArrayList, so the list passed in must be an
         // ArrayList.
-        search = movieItems;
+        search = sailers;
 
     }
 

@@ -43,10 +43,10 @@ public class Booking_History extends MainActivity {
 	TextView walletbal, email, name;
 	private LinearLayout wella;
 	private TypedArray navMenuIcons;
-	ListView spacial;
+	ListView historyList;
 	DataBaseHelper db;
 	int userid;
-	List<HashMap<String, String>> exploreList = new ArrayList<>();
+	List<HashMap<String, String>> bookings = new ArrayList<>();
 	BookingDetailsAdapter adapter;
 	AlarmManagerBroadcastReceiver alarm;
 	ProgressDialog progressDialog;
@@ -69,13 +69,13 @@ public class Booking_History extends MainActivity {
 		wella = (LinearLayout) findViewById(R.id.well);
 		set(navMenuTitles, navMenuIcons);
 		db = new DataBaseHelper(getApplicationContext());
-		spacial = (ListView) findViewById(R.id.list1);
+		historyList = (ListView) findViewById(R.id.list1);
 		userid = AppPreferences.getUserid(getApplicationContext());
-		exploreList = db.getAllOrders(1,
+		bookings = db.getAllOrders(1,
 				getApplicationContext());
 
-		adapter = new BookingDetailsAdapter(getApplicationContext(), exploreList);
-		spacial.setAdapter(adapter);
+		adapter = new BookingDetailsAdapter(getApplicationContext(), bookings);
+		historyList.setAdapter(adapter);
 
 		wallet_balance = AppPreferences.getWalletbalance(getApplicationContext());
 		email1 = AppPreferences.getEmail(getApplicationContext());
@@ -105,12 +105,12 @@ public class Booking_History extends MainActivity {
 	@Override
 	protected void onRestart() {
 		super.onRestart();
-		exploreList = db.getAllOrders(1,
+		bookings = db.getAllOrders(1,
 				getApplicationContext());
 
-		adapter = new BookingDetailsAdapter(getApplicationContext(), exploreList);
+		adapter = new BookingDetailsAdapter(getApplicationContext(), bookings);
 		adapter.notifyDataSetChanged();
-		spacial.setAdapter(adapter);
+		historyList.setAdapter(adapter);
 		wallet_balance = AppPreferences.getWalletbalance(getApplicationContext());
 		walletbal.setText("Rs. " + wallet_balance);
 	}
@@ -162,7 +162,7 @@ public class Booking_History extends MainActivity {
 										Log.e("hello", response);
 										JSONArray data = new JSONObject(
 												response).getJSONArray("data");
-										exploreList.clear();
+										bookings.clear();
 										for (int i = 0; i < data.length(); i++) {
 											try {
 												JSONObject json_data = data
@@ -249,15 +249,15 @@ public class Booking_History extends MainActivity {
 												e.printStackTrace();
 											}
 										}
-										exploreList = db
+										bookings = db
 												.getAllOrders(
 														1,
 														Booking_History.this.getApplicationContext());
 										adapter = new BookingDetailsAdapter(
 												getApplicationContext(),
-												exploreList);
+												bookings);
 										adapter.notifyDataSetChanged();
-										spacial.setAdapter(adapter);
+										historyList.setAdapter(adapter);
 
 									} else {
 										try {

@@ -274,10 +274,10 @@ public class SailerList extends MainActivity {
 
             @Override
             protected Map<String, String> getParams() {
-                Map<String, String> params1 = new HashMap<String, String>();
-                params1.put("mode", "merchant");
+                Map<String, String> params = new HashMap<String, String>();
+                params.put("mode", "merchant");
 
-                return params1;
+                return params;
 
             }
 
