@@ -99,26 +99,26 @@ public class GCMIntentService extends GCMBaseIntentService {
 				for (int i = 0; i < array.length(); i++) {
 					// Each element's "data" object holds notification_type and title, plus
 					// optional order_id, text and a nested booking.
-					JSONObject objectCity = array.getJSONObject(i).getJSONObject("data");
+					JSONObject notificationData = array.getJSONObject(i).getJSONObject("data");
 					id = null;
 
-					if(objectCity.has("order_id")){
-						booking = objectCity.getString("order_id");
+					if(notificationData.has("order_id")){
+						booking = notificationData.getString("order_id");
 					}
 					// notification_type and title are required. getString throws when either is
 					// missing.
-					notification_type = objectCity.getString("notification_type");
-					title = objectCity.getString("title");
-					if(objectCity.has("text"))
+					notification_type = notificationData.getString("notification_type");
+					title = notificationData.getString("title");
+					if(notificationData.has("text"))
 					{
-						text = objectCity.getString("text");	
+						text = notificationData.getString("text");	
 					}
 					// When the nested booking is present, every key below is required. id is read
 					// as a number and kept as its decimal string, e.g. 42 becomes "42", for
 					// Integer.parseInt in sendNotification.
-					if(objectCity.has("data")){
+					if(notificationData.has("data")){
 						// the booking payload arrives as a JSON string
-						JSONObject getbooking=new JSONObject(objectCity.getString("data"));
+						JSONObject getbooking=new JSONObject(notificationData.getString("data"));
 						id=String.valueOf(getbooking.getInt("id"));
 						name = getbooking.getString("name");
 						mobile=getbooking.getString("mobile_no");
@@ -189,19 +189,19 @@ public class GCMIntentService extends GCMBaseIntentService {
 						check=8;
 						// Reuses the address fields for title and description, overwriting booking
 						// values read for this element.
-						pickupaddress=objectCity.getString("title");
-						dropoffaddress=objectCity.getString("description");
+						pickupaddress=notificationData.getString("title");
+						dropoffaddress=notificationData.getString("description");
 
-						Noti no = new Noti();
+						Noti noti = new Noti();
 
-						no.setnotificationdiscription(dropoffaddress);
+						noti.setnotificationdiscription(dropoffaddress);
 
-						no.setnotifivationtitle(title);
+						noti.setnotifivationtitle(title);
 
 
 
 						// Stores the update for the notification list that check 8 opens.
-						db.insetupdatenotification(no);
+						db.insetupdatenotification(noti);
 						sendNotification(title);	
 					}
 				}

@@ -28,7 +28,7 @@ import org.json.JSONObject;
 
 public class AlarmManagerBroadcastReceiver extends BroadcastReceiver {
     public static final String ONE_TIME = "onetime";
-    Context locationActivity;
+    Context receiverContext;
     private DataBaseHelper db;
     private PowerManager.WakeLock wl;
 
@@ -38,7 +38,7 @@ public class AlarmManagerBroadcastReceiver extends BroadcastReceiver {
         wl = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "YOUR TAG");
         //Acquire the lock; a sync sent below keeps it until its last answer, or a minute at most
         wl.acquire(60 * 1000L);
-        this.locationActivity = context;
+        this.receiverContext = context;
         Bundle extras = intent.getExtras();
         StringBuilder msgStr = new StringBuilder();
         db = new DataBaseHelper(context);
@@ -62,43 +62,43 @@ public class AlarmManagerBroadcastReceiver extends BroadcastReceiver {
                                                     JSONObject data = data1.getJSONObject(i);
 
 
-                                                    Booking sailers = new Booking();
-                                                    sailers.setId(data.getInt("id"));
-                                                    sailers.setDrivername(data.getString("name"));
-                                                    sailers.setmobile(data.getString("mobile_no"));
-                                                    sailers.setOrderdetails(data.getString("order_details"));
-                                                    sailers.setDropofftime(data.getString("dropoff_tym"));
-                                                    sailers.setPickupaddress(data.getString("pickup"));
-                                                    sailers.setDropoffaddress(data.getString("dropoff"));
-                                                    sailers.setcustomerid(data.getString("customer_id"));
-                                                    sailers.setDeliveryboy_id(data.getString("deliveryboy_id"));
-                                                    sailers.setStatus(data.getString("status"));
-                                                    sailers.setPickuptime(data.getString("pickup_tym"));
-                                                    sailers.setPickuplat(data.getString("pickup_lat"));
-                                                    sailers.setPickuplng(data.getString("pickup_lng"));
-                                                    sailers.setDropofflat(data.getString("dropoff_lat"));
-                                                    sailers.setDropofflng(data.getString("dropoff_lng"));
-                                                    sailers.setDeliverycharge(data.getString("delivery_charge"));
-                                                    sailers.setOrdertotal(data.getString("order_total"));
-                                                    sailers.setGrandtotal(data.getString("grand_total"));
-                                                    sailers.setdate(data.getString("added_on"));
-                                                    sailers.setfeedback(data.getString("feedback"));
-                                                    sailers.setrating(data.getString("rating"));
-                                                    sailers.setPickupedit(data.getString("pickupadd"));
-                                                    sailers.setDropedit(data.getString("dropoffadd"));
-                                                    sailers.setPickup2edit(data.getString("secpickupadd"));
-                                                    sailers.setPickup2land(data.getString("secpickupland"));
-                                                    sailers.setPickup2lat(data.getString("secpickup_lat"));
-                                                    sailers.setPickup2lng(data.getString("secpickup_lng"));
-                                                    sailers.setWeight(data.getString("weight_id"));
+                                                    Booking booking = new Booking();
+                                                    booking.setId(data.getInt("id"));
+                                                    booking.setDrivername(data.getString("name"));
+                                                    booking.setmobile(data.getString("mobile_no"));
+                                                    booking.setOrderdetails(data.getString("order_details"));
+                                                    booking.setDropofftime(data.getString("dropoff_tym"));
+                                                    booking.setPickupaddress(data.getString("pickup"));
+                                                    booking.setDropoffaddress(data.getString("dropoff"));
+                                                    booking.setcustomerid(data.getString("customer_id"));
+                                                    booking.setDeliveryboy_id(data.getString("deliveryboy_id"));
+                                                    booking.setStatus(data.getString("status"));
+                                                    booking.setPickuptime(data.getString("pickup_tym"));
+                                                    booking.setPickuplat(data.getString("pickup_lat"));
+                                                    booking.setPickuplng(data.getString("pickup_lng"));
+                                                    booking.setDropofflat(data.getString("dropoff_lat"));
+                                                    booking.setDropofflng(data.getString("dropoff_lng"));
+                                                    booking.setDeliverycharge(data.getString("delivery_charge"));
+                                                    booking.setOrdertotal(data.getString("order_total"));
+                                                    booking.setGrandtotal(data.getString("grand_total"));
+                                                    booking.setdate(data.getString("added_on"));
+                                                    booking.setfeedback(data.getString("feedback"));
+                                                    booking.setrating(data.getString("rating"));
+                                                    booking.setPickupedit(data.getString("pickupadd"));
+                                                    booking.setDropedit(data.getString("dropoffadd"));
+                                                    booking.setPickup2edit(data.getString("secpickupadd"));
+                                                    booking.setPickup2land(data.getString("secpickupland"));
+                                                    booking.setPickup2lat(data.getString("secpickup_lat"));
+                                                    booking.setPickup2lng(data.getString("secpickup_lng"));
+                                                    booking.setWeight(data.getString("weight_id"));
                                                     if (data.has("amount_recived")) {
-                                                        sailers.setamount_recived(data.getString("amount_recived"));
+                                                        booking.setamount_recived(data.getString("amount_recived"));
                                                     }
-                                                    sailers.setDistance(data.getString("distance"));
+                                                    booking.setDistance(data.getString("distance"));
 
                                                     if (!data.getString("status").equals("99") && !data.getString("status").equals("-4")) {
 
-                                                        db.insertOrUpdateBooking(sailers);
+                                                        db.insertOrUpdateBooking(booking);
                                                     }
 
 
@@ -111,13 +111,13 @@ public class AlarmManagerBroadcastReceiver extends BroadcastReceiver {
                                         } else {
                                             try {
                                                 new JSONObject(response).getString("message");
-                                                AppPreferences.setUpdatestate(locationActivity.getApplicationContext(), true);
+                                                AppPreferences.setUpdatestate(receiverContext.getApplicationContext(), true);
                                             } catch (Exception e) {
-                                                AppPreferences.setUpdatestate(locationActivity.getApplicationContext(), true);
+                                                AppPreferences.setUpdatestate(receiverContext.getApplicationContext(), true);
                                             }
                                         }
                                     } catch (Exception e) {
-                                        AppPreferences.setUpdatestate(locationActivity.getApplicationContext(), true);
+                                        AppPreferences.setUpdatestate(receiverContext.getApplicationContext(), true);
                                     }
 
                                 }
@@ -125,7 +125,7 @@ public class AlarmManagerBroadcastReceiver extends BroadcastReceiver {
                         }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        AppPreferences.setUpdatestate(locationActivity.getApplicationContext(), true);
+                        AppPreferences.setUpdatestate(receiverContext.getApplicationContext(), true);
 
                     }
                 }) {
@@ -133,17 +133,17 @@ public class AlarmManagerBroadcastReceiver extends BroadcastReceiver {
                     protected Map<String, String> getParams() {
                         Map<String, String> params = new HashMap<String, String>();
 
-                        params.put("customer_id", String.valueOf(AppPreferences.getUserid(locationActivity.getApplicationContext())));
+                        params.put("customer_id", String.valueOf(AppPreferences.getUserid(receiverContext.getApplicationContext())));
                         params.put("mode", "orderHistory");
                         return params;
                     }
 
                 };
-                RequestQueue requestQueue = MyApplication.getRequestQueue(locationActivity.getApplicationContext());
+                RequestQueue requestQueue = MyApplication.getRequestQueue(receiverContext.getApplicationContext());
                 requestQueue.add(stringRequest);
                 return;
             } else {
-                AppPreferences.setUpdatestate(locationActivity.getApplicationContext(), true);
+                AppPreferences.setUpdatestate(receiverContext.getApplicationContext(), true);
             }
         }
         //Release the lock: no sync was sent
@@ -192,21 +192,21 @@ public class AlarmManagerBroadcastReceiver extends BroadcastReceiver {
         Calendar calendar = Calendar.getInstance();
         String timearray[] = time.split(":");
         String dateArray[] = date.split("-");
-        int getMinuet = Integer.parseInt(timearray[0]);
+        int hour = Integer.parseInt(timearray[0]);
 
-        System.out.println("before one hour alarm : ----------" + getMinuet + " and real time : " + timearray[0]);
+        System.out.println("before one hour alarm : ----------" + hour + " and real time : " + timearray[0]);
 
         calendar.set(Calendar.YEAR, Integer.parseInt(dateArray[0]));
         // Calendar months are zero-based
         calendar.set(Calendar.MONTH, Integer.parseInt(dateArray[1]) - 1);
         calendar.set(Calendar.DAY_OF_MONTH, Integer.parseInt(dateArray[2]));
-        calendar.set(Calendar.HOUR_OF_DAY, getMinuet);
+        calendar.set(Calendar.HOUR_OF_DAY, hour);
         calendar.set(Calendar.MINUTE, Integer.parseInt(timearray[1]));
         calendar.set(Calendar.SECOND, Integer.parseInt(timearray[2]));
 
-        Calendar h = Calendar.getInstance();
+        Calendar now = Calendar.getInstance();
         // only a time not yet past is scheduled
-        if (!calendar.before(h)) {
+        if (!calendar.before(now)) {
             am.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pi);
         }
 
@@ -246,13 +246,13 @@ public class AlarmManagerBroadcastReceiver extends BroadcastReceiver {
                                     try {
                                         new JSONObject(response).getString("message");
 
-                                        AppPreferences.setUpdatestate(locationActivity.getApplicationContext(), true);
+                                        AppPreferences.setUpdatestate(receiverContext.getApplicationContext(), true);
                                     } catch (Exception e) {
-                                        AppPreferences.setUpdatestate(locationActivity.getApplicationContext(), true);
+                                        AppPreferences.setUpdatestate(receiverContext.getApplicationContext(), true);
                                     }
                                 }
                             } catch (Exception e) {
-                                AppPreferences.setUpdatestate(locationActivity.getApplicationContext(), true);
+                                AppPreferences.setUpdatestate(receiverContext.getApplicationContext(), true);
                             }
 
                         }
@@ -260,7 +260,7 @@ public class AlarmManagerBroadcastReceiver extends BroadcastReceiver {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                AppPreferences.setUpdatestate(locationActivity.getApplicationContext(), true);
+                AppPreferences.setUpdatestate(receiverContext.getApplicationContext(), true);
 
             }
         }) {
@@ -272,7 +272,7 @@ public class AlarmManagerBroadcastReceiver extends BroadcastReceiver {
             }
 
         };
-        RequestQueue requestQueue = MyApplication.getRequestQueue(locationActivity.getApplicationContext());
+        RequestQueue requestQueue = MyApplication.getRequestQueue(receiverContext.getApplicationContext());
         requestQueue.add(stringRequest);
 
     }
@@ -312,13 +312,13 @@ public class AlarmManagerBroadcastReceiver extends BroadcastReceiver {
                                 } else {
                                     try {
                                         new JSONObject(response).getString("message");
-                                        AppPreferences.setUpdatestate(locationActivity.getApplicationContext(), true);
+                                        AppPreferences.setUpdatestate(receiverContext.getApplicationContext(), true);
                                     } catch (Exception e) {
-                                        AppPreferences.setUpdatestate(locationActivity.getApplicationContext(), true);
+                                        AppPreferences.setUpdatestate(receiverContext.getApplicationContext(), true);
                                     }
                                 }
                             } catch (Exception e) {
-                                AppPreferences.setUpdatestate(locationActivity.getApplicationContext(), true);
+                                AppPreferences.setUpdatestate(receiverContext.getApplicationContext(), true);
                             }
 
                         }
@@ -326,7 +326,7 @@ public class AlarmManagerBroadcastReceiver extends BroadcastReceiver {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                AppPreferences.setUpdatestate(locationActivity.getApplicationContext(), true);
+                AppPreferences.setUpdatestate(receiverContext.getApplicationContext(), true);
 
             }
         }) {
@@ -338,7 +338,7 @@ public class AlarmManagerBroadcastReceiver extends BroadcastReceiver {
             }
 
         };
-        RequestQueue requestQueue = MyApplication.getRequestQueue(locationActivity.getApplicationContext());
+        RequestQueue requestQueue = MyApplication.getRequestQueue(receiverContext.getApplicationContext());
         requestQueue.add(stringRequest);
 
     }
@@ -379,17 +379,17 @@ public class AlarmManagerBroadcastReceiver extends BroadcastReceiver {
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }
-                                    AppPreferences.setUpdatestate(locationActivity.getApplicationContext(), false);
+                                    AppPreferences.setUpdatestate(receiverContext.getApplicationContext(), false);
                                 } else {
                                     try {
                                         new JSONObject(response).getString("message");
-                                        AppPreferences.setUpdatestate(locationActivity.getApplicationContext(), true);
+                                        AppPreferences.setUpdatestate(receiverContext.getApplicationContext(), true);
                                     } catch (Exception e) {
-                                        AppPreferences.setUpdatestate(locationActivity.getApplicationContext(), true);
+                                        AppPreferences.setUpdatestate(receiverContext.getApplicationContext(), true);
                                     }
                                 }
                             } catch (Exception e) {
-                                AppPreferences.setUpdatestate(locationActivity.getApplicationContext(), true);
+                                AppPreferences.setUpdatestate(receiverContext.getApplicationContext(), true);
                             }
 
                         }
@@ -398,7 +398,7 @@ public class AlarmManagerBroadcastReceiver extends BroadcastReceiver {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                AppPreferences.setUpdatestate(locationActivity.getApplicationContext(), true);
+                AppPreferences.setUpdatestate(receiverContext.getApplicationContext(), true);
                 releaseWakeLock();
             }
         }) {
@@ -410,7 +410,7 @@ public class AlarmManagerBroadcastReceiver extends BroadcastReceiver {
             }
 
         };
-        RequestQueue requestQueue = MyApplication.getRequestQueue(locationActivity.getApplicationContext());
+        RequestQueue requestQueue = MyApplication.getRequestQueue(receiverContext.getApplicationContext());
         requestQueue.add(stringRequest);
 
     }

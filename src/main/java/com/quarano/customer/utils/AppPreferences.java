@@ -179,11 +179,11 @@ public  static void setPasswordSetup(Context context,String setpass){SharedPrefe
 public static String getPasswordSetup(Context context){SharedPreferences settings = context.getSharedPreferences(GOTITCUSTOMER, Context.MODE_PRIVATE);return settings.getString(PASSWORDSTATE,"");}
 public  static void setCatagorycomma(Context context,String comma){SharedPreferences settings = context.getSharedPreferences(GOTITCUSTOMER, Context.MODE_PRIVATE);SharedPreferences.Editor editor = settings.edit();editor.putString(CATOGORYCOMMA,comma);editor.commit();}
 public static String getCatagorycomma(Context context){SharedPreferences settings = context.getSharedPreferences(GOTITCUSTOMER, Context.MODE_PRIVATE);return settings.getString(CATOGORYCOMMA,"");}
-public static void setActivityname(Context context, String loginstatus){SharedPreferences settings = context.getSharedPreferences(GOTITCUSTOMER, Context.MODE_PRIVATE);SharedPreferences.Editor editor = settings.edit();editor.putString(ACTIVITYNAME, loginstatus);editor.commit();}
+public static void setActivityname(Context context, String activityname){SharedPreferences settings = context.getSharedPreferences(GOTITCUSTOMER, Context.MODE_PRIVATE);SharedPreferences.Editor editor = settings.edit();editor.putString(ACTIVITYNAME, activityname);editor.commit();}
 public static String getActivityName(Context context){SharedPreferences settings = context.getSharedPreferences(GOTITCUSTOMER, Context.MODE_PRIVATE);return settings.getString(ACTIVITYNAME,"");}
-public static void setLogin_with(Context context, String loginstatus){SharedPreferences settings = context.getSharedPreferences(GOTITCUSTOMER, Context.MODE_PRIVATE);SharedPreferences.Editor editor = settings.edit();editor.putString(LOGIN_WITH, loginstatus);editor.commit();}
+public static void setLogin_with(Context context, String loginwith){SharedPreferences settings = context.getSharedPreferences(GOTITCUSTOMER, Context.MODE_PRIVATE);SharedPreferences.Editor editor = settings.edit();editor.putString(LOGIN_WITH, loginwith);editor.commit();}
 public static String getLogin_with(Context context){SharedPreferences settings = context.getSharedPreferences(GOTITCUSTOMER, Context.MODE_PRIVATE);return settings.getString(LOGIN_WITH,"");}
-public static void setReviewcheck(Context context, String loginstatus){SharedPreferences settings = context.getSharedPreferences(GOTITCUSTOMER, Context.MODE_PRIVATE);SharedPreferences.Editor editor = settings.edit();editor.putString(CHECKREVIEW, loginstatus);editor.commit();}
+public static void setReviewcheck(Context context, String reviewcheck){SharedPreferences settings = context.getSharedPreferences(GOTITCUSTOMER, Context.MODE_PRIVATE);SharedPreferences.Editor editor = settings.edit();editor.putString(CHECKREVIEW, reviewcheck);editor.commit();}
 public static String getReviewcheck(Context context){SharedPreferences settings = context.getSharedPreferences(GOTITCUSTOMER, Context.MODE_PRIVATE);return settings.getString(CHECKREVIEW,"");}
 public static void setPincode(Context context, String pincode)
 {
@@ -316,7 +316,7 @@ public static String getbit(Context context)
 /**
  * Stored under OTP as a boolean that defaults to false.
  */
-public static void setOTP(Context context, boolean syncFlag){SharedPreferences settings = context.getSharedPreferences(GOTITCUSTOMER, Context.MODE_PRIVATE);SharedPreferences.Editor editor = settings.edit();editor.putBoolean(OTP, syncFlag);editor.commit();}
+public static void setOTP(Context context, boolean verified){SharedPreferences settings = context.getSharedPreferences(GOTITCUSTOMER, Context.MODE_PRIVATE);SharedPreferences.Editor editor = settings.edit();editor.putBoolean(OTP, verified);editor.commit();}
 public static boolean getOTP(Context context){SharedPreferences settings = context.getSharedPreferences(GOTITCUSTOMER, Context.MODE_PRIVATE);return settings.getBoolean(OTP, false);}
 
 /**
