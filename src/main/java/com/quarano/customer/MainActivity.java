@@ -128,7 +128,7 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.O
     @SuppressLint("SimpleDateFormat")
     private SimpleDateFormat mFormatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     ProgressDialog progressDialog;
-    RadioGroup radioSexGroup;
+    RadioGroup radioHelperGroup;
     RadioButton helper;
     String itemdetails = "";
     TextView time_booklater, time_booklater_drop;
@@ -247,7 +247,7 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.O
      * LatLngBounds takes the south-west corner first and the north-east corner second; the two
      * points must keep that order.
      */
-    private static final LatLngBounds BOUNDS_MOUNTAIN_VIEW = new LatLngBounds(
+    private static final LatLngBounds BOUNDS_MADHYA_PRADESH = new LatLngBounds(
             new LatLng(21.0799139, 74.0362481), new LatLng(26.8681089, 82.809674));
     private Tracker mTracker;
     LatLng pickuplatlng, droplatlng, pickuplatlng2;
@@ -339,15 +339,15 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.O
         // below and after the extras are read, because it writes sailer_name into the pickup
         // address field.
         init();//intailisze layouts
-        initialize m = new initialize();
+        initialize initializeTask = new initialize();
         // initialize reads the current date and saved address in the background. currentdate stays
         // null until it finishes, and setAdapter then derives the picker limits from it.
-        m.execute();
+        initializeTask.execute();
 
         // One adapter serves all three place fields, with suggestions biased to
-        // BOUNDS_MOUNTAIN_VIEW and served by the shared client.
+        // BOUNDS_MADHYA_PRADESH and served by the shared client.
         mAdapter = new PlaceAutoCompleteAdapter(this, android.R.layout.simple_list_item_1,
-                mGoogleApiClient, BOUNDS_MOUNTAIN_VIEW, null);
+                mGoogleApiClient, BOUNDS_MADHYA_PRADESH, null);
         autoCompView.setOnItemClickListener(mAutocompleteClickListener);
         // Touching the scroll area takes focus away from the text fields. Returning false lets the
         // ScrollView still handle the scroll.
@@ -481,7 +481,7 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.O
             @Override
             public void onClick(View v) {
                 Log.e("erreo==", queried_location + "====" + queried_location1 + "==" + queried_location2);
-                selectedId = radioSexGroup.getCheckedRadioButtonId();
+                selectedId = radioHelperGroup.getCheckedRadioButtonId();
                 helper = (RadioButton) findViewById(selectedId);
                 helper_value = helper.getText().toString();
                 itemdetails = itemdetail.getText().toString().trim();
@@ -1097,16 +1097,16 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.O
         // Merchants have one row fewer (no merchant list), so every position from 3 on opens a
         // different screen than for customers. Logout is row 6 for merchants and row 7 for
         // customers.
-        boolean boss = AppPreferences.getMarchantLoginStatus(getApplicationContext());
+        boolean isMerchant = AppPreferences.getMarchantLoginStatus(getApplicationContext());
 
-        if (boss) {
+        if (isMerchant) {
             switch (position) {
                 case 0:
                     mDrawerLayout.closeDrawer(wella);
                     // Every row starts its screen and finishes this one. Row 0 restarts
                     // MainActivity itself.
-                    Intent ai = new Intent(getApplicationContext(), MainActivity.class);
-                    startActivity(ai);
+                    Intent mainIntent = new Intent(getApplicationContext(), MainActivity.class);
+                    startActivity(mainIntent);
                     finish();
                     break;
                 case 1:
@@ -1118,26 +1118,26 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.O
 
                 case 2:
                     mDrawerLayout.closeDrawer(wella);
-                    Intent ia = new Intent(getApplicationContext(), Booking_History.class);
-                    startActivity(ia);
+                    Intent historyIntent = new Intent(getApplicationContext(), Booking_History.class);
+                    startActivity(historyIntent);
                     finish();
                     break;
                 case 3:
                     mDrawerLayout.closeDrawer(wella);
-                    Intent iaa = new Intent(getApplicationContext(), Notification.class);
-                    startActivity(iaa);
+                    Intent notificationIntent = new Intent(getApplicationContext(), Notification.class);
+                    startActivity(notificationIntent);
                     finish();
                     break;
                 case 4:
                     mDrawerLayout.closeDrawer(wella);
-                    Intent ic = new Intent(getApplicationContext(), Faqs.class);
-                    startActivity(ic);
+                    Intent faqsIntent = new Intent(getApplicationContext(), Faqs.class);
+                    startActivity(faqsIntent);
                     finish();
                     break;
                 case 5:
                     mDrawerLayout.closeDrawer(wella);
-                    Intent id = new Intent(getApplicationContext(), About.class);
-                    startActivity(id);
+                    Intent aboutIntent = new Intent(getApplicationContext(), About.class);
+                    startActivity(aboutIntent);
                     finish();
                     break;
 
@@ -1163,8 +1163,8 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.O
 
                 case 0:
                     mDrawerLayout.closeDrawer(wella);
-                    Intent ai = new Intent(getApplicationContext(), MainActivity.class);
-                    startActivity(ai);
+                    Intent mainIntent = new Intent(getApplicationContext(), MainActivity.class);
+                    startActivity(mainIntent);
                     finish();
                     break;
                 case 1:
@@ -1176,32 +1176,32 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.O
 
                 case 2:
                     mDrawerLayout.closeDrawer(wella);
-                    Intent ia = new Intent(getApplicationContext(), Booking_History.class);
-                    startActivity(ia);
+                    Intent historyIntent = new Intent(getApplicationContext(), Booking_History.class);
+                    startActivity(historyIntent);
                     finish();
                     break;
                 case 3:
                     mDrawerLayout.closeDrawer(wella);
-                    Intent ib = new Intent(getApplicationContext(), SailerList.class);
-                    startActivity(ib);
+                    Intent sailerListIntent = new Intent(getApplicationContext(), SailerList.class);
+                    startActivity(sailerListIntent);
                     finish();
                     break;
                 case 4:
                     mDrawerLayout.closeDrawer(wella);
-                    Intent ic = new Intent(getApplicationContext(), Notification.class);
-                    startActivity(ic);
+                    Intent notificationIntent = new Intent(getApplicationContext(), Notification.class);
+                    startActivity(notificationIntent);
                     finish();
                     break;
                 case 5:
                     mDrawerLayout.closeDrawer(wella);
-                    Intent ica = new Intent(getApplicationContext(), Faqs.class);
-                    startActivity(ica);
+                    Intent faqsIntent = new Intent(getApplicationContext(), Faqs.class);
+                    startActivity(faqsIntent);
                     finish();
                     break;
                 case 6:
                     mDrawerLayout.closeDrawer(wella);
-                    Intent id = new Intent(getApplicationContext(), About.class);
-                    startActivity(id);
+                    Intent aboutIntent = new Intent(getApplicationContext(), About.class);
+                    startActivity(aboutIntent);
                     finish();
                     break;
 
@@ -1663,7 +1663,7 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.O
                 // Coordinates come from the stored tables. A null result still sets the field text
                 // but leaves the coordinate null, which blocks submit with the slow-connection
                 // popup.
-                LatLng database = spacialpicker(finaladdress);
+                LatLng savedLatLng = spacialpicker(finaladdress);
 
                 dialog.dismiss();
 
@@ -1674,22 +1674,22 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.O
                     autoCompView.setError(null);
                     pickuplocation = finaladdress;
                     autoCompView.setText(finaladdress);
-                    pickuplatlng = database;
-                    queried_location = database;
+                    pickuplatlng = savedLatLng;
+                    queried_location = savedLatLng;
                 } else if (dialogaddress == 2) {
                     autoCompViewsecond.setText("");
                     autoCompViewsecond.setError(null);
                     droplocation = finaladdress;
                     autoCompViewsecond.setText(finaladdress);
-                    droplatlng = database;
-                    queried_location1 = database;
+                    droplatlng = savedLatLng;
+                    queried_location1 = savedLatLng;
                 } else if (dialogaddress == 3) {
                     autoCompViewsecond2.setText("");
                     autoCompViewsecond2.setError(null);
                     secondpickup = finaladdress;
                     autoCompViewsecond2.setText(finaladdress);
-                    pickuplatlng2 = database;
-                    queried_location2 = database;
+                    pickuplatlng2 = savedLatLng;
+                    queried_location2 = savedLatLng;
                 }
             }
         });
@@ -2206,7 +2206,7 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.O
             autoCompView.setText(pickuplocation);
 
         }
-        radioSexGroup = (RadioGroup) findViewById(R.id.radiohelper);
+        radioHelperGroup = (RadioGroup) findViewById(R.id.radiohelper);
 
         // Picker limits keep the time of day: pickup up to 7 days and drop up to 8 days after
         // currentdate. Noon on day 10 gives noon on day 17 for pickup and noon on day 18 for drop.

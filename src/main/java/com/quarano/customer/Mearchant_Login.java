@@ -103,7 +103,7 @@ public class Mearchant_Login extends AppCompatActivity {
     }
 
 
-    private void registerUser() {
+    private void loginUser() {
         final String mob = mobile.getText().toString().trim();
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
                 CommonUtilities.SERVER_URL + "/admin/customerapi1/index.php",
@@ -221,15 +221,15 @@ public class Mearchant_Login extends AppCompatActivity {
 
 
     private void submitForm() {
-        if (validateName()) {
+        if (validateMobile()) {
             progressDialog = new ProgressDialog(this);
             progressDialog.setMessage("Login Please wait....");
             progressDialog.show();
-            registerUser();
+            loginUser();
         }
     }
 
-    private boolean validateName() {
+    private boolean validateMobile() {
         if (mobile.getText().toString().equals("") || mobile.getText().length() < 10) {
             til1.setError("Contect Number Should Be 10 Digit Long");
             requestFocus(mobile);

@@ -52,7 +52,7 @@ public class Orderdetails extends AppCompatActivity implements
         RoutingListener {
 
     TextView tracking_orderdetails, picktime, droptime, orderid1;
-    TextView dropaddress, phoneno, textview4, rupee1,charges1,amount1;
+    TextView dropaddress, phoneno, orderdetails1, rupee1,charges1,amount1;
     TextView pickaddress, Cancel, review_orderdetails;
     String orderdetails, date, customerid;
     TextView name1, date1, schedule1;
@@ -70,11 +70,11 @@ public class Orderdetails extends AppCompatActivity implements
     String comment,feedback;
     LinearLayout secondpickuphorizontal;
     Float rank;
-    EditText com_2;
+    EditText comment_edit;
     RatingBar rat;
     TextView pick2address;
     Double pickup2, drop2;
-    String a = "", b = "";
+    String pickup2latText = "", pickup2lngText = "";
     Double pickup2lat = 0.0, pickup2lng = 0.0;
     Boolean secondpickup = false;
     int longpath=0;
@@ -84,7 +84,7 @@ public class Orderdetails extends AppCompatActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.orderdetails);
-        two=0;
+        bookingCancelled=0;
         db = new DataBaseHelper(getApplicationContext());
 
         ActionBar actionBar = getSupportActionBar();
@@ -120,20 +120,20 @@ public class Orderdetails extends AppCompatActivity implements
             pick2address1="";
          }
         dropoffaddress = bundle.getString("dropoffaddress");
-        a=bundle.getString("pickup2lat");
-        b=bundle.getString("pickup2lng");
+        pickup2latText=bundle.getString("pickup2lat");
+        pickup2lngText=bundle.getString("pickup2lng");
 
         // Only the case where both coordinates are missing is set to ""; the equals calls below
-        // need a and b to be non-null.
-        if(a==null&&b==null){
-            a="";
-            b="";
+        // need pickup2latText and pickup2lngText to be non-null.
+        if(pickup2latText==null&&pickup2lngText==null){
+            pickup2latText="";
+            pickup2lngText="";
         }
         // Non-empty strings must be numeric or parseDouble throws NumberFormatException.
-        if(!a.equals("")&&!b.equals(""))
+        if(!pickup2latText.equals("")&&!pickup2lngText.equals(""))
         {
-            pickup2lat =Double.parseDouble(a);
-            pickup2lng= Double.parseDouble(b);
+            pickup2lat =Double.parseDouble(pickup2latText);
+            pickup2lng= Double.parseDouble(pickup2lngText);
             }
         else
         {
@@ -156,7 +156,7 @@ public class Orderdetails extends AppCompatActivity implements
         grandtotal = bundle.getString("grandtotal");
         // secorigine is set only here and stays null without a second pickup, which is why the
         // two-leg routing paths depend on secondpickup being true.
-        if(!a.equals("")&&!b.equals("")) {
+        if(!pickup2latText.equals("")&&!pickup2lngText.equals("")) {
             secondpickup=true;
                 secorigine= new LatLng(pickup2lat, pickup2lng);
         }
@@ -219,8 +219,8 @@ public class Orderdetails extends AppCompatActivity implements
         pickaddress.setText(pickupaddress);
         dropaddress = (TextView) findViewById(R.id.dropaddress);
         dropaddress.setText(dropoffaddress);
-        textview4 = (TextView) findViewById(R.id.textview4);
-        textview4.setText(orderdetails);
+        orderdetails1 = (TextView) findViewById(R.id.textview4);
+        orderdetails1.setText(orderdetails);
         rupee1 = (TextView) findViewById(R.id.rupee1);
         rupee1.setText("Rs. " + ordertotal);
 
@@ -348,7 +348,7 @@ public class Orderdetails extends AppCompatActivity implements
                     // use the feedback layout for the dialog
                     dialog.setContentView(R.layout.feedback);
 
-                    com_2 = (EditText) dialog.findViewById(R.id.comment);
+                    comment_edit = (EditText) dialog.findViewById(R.id.comment);
                     rat = (RatingBar) dialog.findViewById(R.id.ratingBar);
 
 
@@ -359,7 +359,7 @@ public class Orderdetails extends AppCompatActivity implements
                         public void onClick(View v) {
                             // Stored in fields because getParams reads them when Volley sends the
                             // request, not when the request is built.
-                            comment = com_2.getText().toString();
+                            comment = comment_edit.getText().toString();
                             rank = rat.getRating();
 
                             feedback();
@@ -551,15 +551,15 @@ public class Orderdetails extends AppCompatActivity implements
      * Static, set by a successful cancel for the Orderdetails it returns to; each new Orderdetails
      * resets it to 0 in onCreate.
      */
-    static int two=0;
+    static int bookingCancelled=0;
     public static void change(){
-        two=1;
+        bookingCancelled=1;
     }
     @Override
     protected void onRestart() {
         // Checked only in onRestart, when returning to a stopped screen. A freshly created screen
         // shows Cancel based on status alone.
-        if(two==1){
+        if(bookingCancelled==1){
             Cancel.setVisibility(View.GONE);
             tracking_orderdetails.setVisibility(View.GONE);
 

@@ -40,7 +40,7 @@ public class Sailerfulldetails extends AppCompatActivity
     String dropofflat1, dropofflng1;
     TextView picktime, droptime;
     String comment, feedback;
-    EditText com_2;
+    EditText comment_edit;
     RatingBar rat;
 
 

@@ -123,10 +123,10 @@ public class Signup_activity extends AppCompatActivity {
                     // A non-numeric id, or a missing status or message key, ends in a catch that
                     // tells the user the server could not complete the request.
                     try {
-                        String good =new JSONObject(response).getString("status");
+                        String status =new JSONObject(response).getString("status");
                         // Status is compared as the string "200"; any other value shows the
                         // server's message instead.
-                        if (good.equals("200")) {
+                        if (status.equals("200")) {
                             try{
                                 JSONObject odject=new JSONObject(response);
                                 JSONObject shared_responce=odject.getJSONObject("data");

@@ -47,10 +47,10 @@ public class IncomingSms extends BroadcastReceiver {
 		try {           
             if(contains(message, "Your OTP for Gotit Login is")){
             	Log.e("message", "contain");
-                String indexchek = message.replace("Your OTP for Gotit Login is", "");
-                String  indexchek2 = indexchek.replace(" ", "");
+                String otpWithSpaces = message.replace("Your OTP for Gotit Login is", "");
+                String  otp = otpWithSpaces.replace(" ", "");
                 if(OTPVerification.settercheck==true){
-                OTPVerification.open.recivedSms(indexchek2);
+                OTPVerification.open.recivedSms(otp);
                 }
                 Log.e("message", "calledfuntion");
              

@@ -65,7 +65,7 @@ public class OTPVerification extends AppCompatActivity {
     private final int REQUEST_CODE_READSMS = 8;
     AlarmManagerBroadcastReceiver alarm;
     Button submit, cancel;
-    TextView number, text3;
+    TextView number, resendOtp;
     public EditText otp;
     String number1, other;
     TextInputLayout text_input4;
@@ -98,10 +98,10 @@ public class OTPVerification extends AppCompatActivity {
         otp = (EditText) findViewById(R.id.mobile);
         submit = (Button) findViewById(R.id.submit);
         cancel = (Button) findViewById(R.id.cancel);
-        text3 = (TextView) findViewById(R.id.text3);
+        resendOtp = (TextView) findViewById(R.id.text3);
         number = (TextView) findViewById(R.id.number);
         number.setText(number1);
-        text3.setOnClickListener(new View.OnClickListener() {
+        resendOtp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 OTPRefresh();
@@ -356,7 +356,7 @@ public class OTPVerification extends AppCompatActivity {
         requestQueue1.add(stringRequest1);
     }
 
-    private boolean validatephone() {
+    private boolean validateOtp() {
         boolean flag = false;
         if ((otp.getText().toString()).equals("")) {
             text_input4.setError("OTP cannot be empty");
@@ -391,7 +391,7 @@ public class OTPVerification extends AppCompatActivity {
         public void afterTextChanged(Editable editable) {
             switch (view.getId()) {
                 case R.id.mobile:
-                    validatephone();
+                    validateOtp();
                     break;
                 default:
                     break;
