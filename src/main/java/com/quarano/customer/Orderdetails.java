@@ -138,8 +138,8 @@ public class Orderdetails extends AppCompatActivity implements
         else
         {
             // Without a second pickup, Tracking receives 0,0 as this coordinate pair.
-            pickup2lat =(double) 0;
-            pickup2lng=(double) 0;
+            pickup2lat =0.0;
+            pickup2lng=0.0;
         }
         customerid = bundle.getString("customerid");
         deliveryboy_id1 = bundle.getString("deliveryboyid");
